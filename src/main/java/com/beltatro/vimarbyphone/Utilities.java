@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.beltatro.vimarbyphone.exception.ImportException;
 import com.beltatro.vimarbyphone.model.Comunicator;
 import com.beltatro.vimarbyphone.model.Device;
+import com.beltatro.vimarbyphone.model.SAIParzialized;
 import com.beltatro.vimarbyphone.store.ImageStore;
 
 import java.io.BufferedReader;
@@ -213,6 +214,10 @@ public class Utilities {
 
         } catch (Exception e) {
             throw new ImportException();
+        }
+        // A SAI device of types 0 and 4 is the SAIParzialized that the device editor makes.
+        if (d.isSAI() && (com.getType() == 0 || com.getType() == 4)) {
+            d = new SAIParzialized(com.getType() == 0 ? 9 : 8, d, false);
         }
         com.addDevice(d);
     }

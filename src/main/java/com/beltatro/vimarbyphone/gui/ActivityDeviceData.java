@@ -222,9 +222,10 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
             ApplicationContext.getState().setPartializations(
                     ((SAIParzialized) editingDevice).getPartializations());
         }
-        // changeTypeGui resets the icon to the area default. For communicator type 4 it also
-        // rewrites the code field, so it overrides values set above.
+        // changeTypeGui resets the icon to the area default, so the device's own icon is shown
+        // again after it. For communicator type 4 it also rewrites the code field.
         changeTypeGui(device.getArea());
+        changeIcon(editingDevice.getImageName());
     }
 
     /**

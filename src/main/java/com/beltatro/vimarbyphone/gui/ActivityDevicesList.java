@@ -356,9 +356,10 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 		short selectedTab = getSelectedTab();
 		short area = (short) (selectedTab - 1);
 		ApplicationContext.getState().setSelectedArea( area);
-		// Leaving a mode that belongs to the other kind of tab saves first. saveState reads the
-		// adapter still showing the previous tab, so it must run before showDevicesList replaces
-		// it.
+		// Leaving a mode that belongs to the other kind of tab returns to normal mode. Leaving
+		// move mode saves the dragged order first: saveState reads the adapter still showing the
+		// bookmarks, so it must run before showDevicesList replaces it. Modify mode has nothing
+		// to reorder.
 		if (area >= 0) {
 			if (mode == MODE_MOVE) {
 				changeMode(MODE_NORMAL);
@@ -367,7 +368,6 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 		} else {
 			if (mode == MODE_MODIFY) {
 				changeMode(MODE_NORMAL);
-				saveState();
 			}			
 		}
 		showDevicesList(area);
