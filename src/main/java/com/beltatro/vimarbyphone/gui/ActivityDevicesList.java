@@ -167,6 +167,11 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 		// the list and buttons.
 		tabsClickHandler(null);		
 
+		// Disegna sul tab di ogni area il numero dei suoi dispositivi
+		for (short i = 0; i < ModelConstants.AREAS.length; i ++ ) {
+			drawCirclesOnButtons(i, selComunicator.getDevicesByArea(i).size());
+		}
+
 		// Imposta la descrizione del comunicatore
 		String description = selComunicator.getName();
 		TextView title = (TextView)findViewById(R.id.DevList_Title);
