@@ -50,6 +50,10 @@ public class DevicesListTest {
 		return names;
 	}
 
+	private static int tabIconWidth(Activity a, int id) {
+		return ((RadioButton) a.findViewById(id)).getCompoundDrawables()[1].getIntrinsicWidth();
+	}
+
 	private static void tapRow(Activity a, int i) {
 		ListView list = a.findViewById(R.id.DevList_list);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -66,6 +70,8 @@ public class DevicesListTest {
 		// no bookmarks tab without bookmarks: four area tabs, the list opens on on/off
 		assertEquals(4, ((RadioGroup) a.findViewById(R.id.DevList_Tabs)).getChildCount());
 		assertEquals("Lamp", rows(a));
+		// an area with devices shows their count beside its tab icon, an empty one the bare icon
+		assertTrue(tabIconWidth(a, R.id.DevList_Tab2) > tabIconWidth(a, R.id.DevList_Tab4));
 		click(a, R.id.DevList_Tab3);
 		assertEquals(1, state().getSelectedArea());
 		assertEquals("Heat", rows(a));
