@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.beltatro.vimarbyphone.model.Comunicator;
 import com.beltatro.vimarbyphone.model.Device;
@@ -54,6 +56,19 @@ public class AppTestSupport {
 	public static void clickDialog(int which) {
 		dialog().getButton(which).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Taps row i of a list, as a user would. */
+	public static void clickRow(ListView list, int i) {
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Types the password into the latest password dialog and confirms it. */
+	public static void enterPassword(String password) {
+		((EditText) dialog().findViewById(R.id.Pass_EditText)).setText(password);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	public static Intent nextStarted(Activity a) {

@@ -4,10 +4,8 @@ import static com.beltatro.vimarbyphone.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltatro.vimarbyphone.gui.ActivityCommandList;
@@ -39,8 +37,7 @@ public class CommandSendTest {
 		while (!commands.get(i).getText().equals(text)) {
 			i++;
 		}
-		ListView list = a.findViewById(R.id.CmdList_list);
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		clickRow(a.findViewById(R.id.CmdList_list), i);
 		return a;
 	}
 
@@ -71,18 +68,15 @@ public class CommandSendTest {
 		Comunicator c = comunicator("Home", 0, "333", "1234");
 		c.setHasPassword(true);
 		ActivityCommandList a = tap(c, device(c, "Alarm", "SAI", 3), "<!>.<!>.ON");
-		((EditText) dialog().findViewById(R.id.Pass_EditText)).setText("4321");
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		enterPassword("4321");
 		assertEquals(a.getString(R.string.passwordIncorrectError), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, c.getPasswordTries());
 		assertNull(nextStarted(a));
 
-		ListView list = a.findViewById(R.id.CmdList_list);
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		clickRow(a.findViewById(R.id.CmdList_list), 1);
 		TextView tries = dialog().findViewById(R.id.Pass_TextView);
 		assertEquals(a.getString(R.string.attemptsLeft) + ": 2", tries.getText().toString());
-		((EditText) dialog().findViewById(R.id.Pass_EditText)).setText("1234");
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		enterPassword("1234");
 		assertSms(a, "333", "1234.SAI.ON");
 		assertEquals(3, c.getPasswordTries());
 	}
@@ -94,8 +88,7 @@ public class CommandSendTest {
 		device(c, "Dinner", "5", 2);
 		ActivityDevicesList a = Robolectric.buildActivity(ActivityDevicesList.class).setup().get();
 		a.findViewById(R.id.DevList_Tab4).performClick();
-		ListView list = a.findViewById(R.id.DevList_list);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		clickRow(a.findViewById(R.id.DevList_list), 0);
 		assertSms(a, "333", "1234.5.ON");
 	}
 

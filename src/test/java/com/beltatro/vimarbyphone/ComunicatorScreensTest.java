@@ -57,12 +57,6 @@ public class ComunicatorScreensTest {
 		fail("no button " + a.getString(textId));
 	}
 
-	static void clickRow(ListView list, int i) {
-		shadowOf(list).populateItems();
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-		ShadowLooper.idleMainLooper();
-	}
-
 	static ActivityCommunicatorData form(Intent intent) {
 		return Robolectric.buildActivity(ActivityCommunicatorData.class, intent).setup().get();
 	}
@@ -275,8 +269,7 @@ public class ComunicatorScreensTest {
 			clickRow(list, 0);
 			assertEquals(launcher.getString(R.string.attemptsLeft) + ": " + tries,
 					((TextView) dialog().findViewById(R.id.Pass_TextView)).getText().toString());
-			((EditText) dialog().findViewById(R.id.Pass_EditText)).setText(tries == 3 ? "9999" : "1234");
-			clickDialog(AlertDialog.BUTTON_POSITIVE);
+			enterPassword(tries == 3 ? "9999" : "1234");
 			if (tries == 3) {
 				assertEquals(launcher.getString(R.string.passwordIncorrectError), ShadowToast.getTextOfLatestToast());
 				assertEquals(2, c.getPasswordTries());

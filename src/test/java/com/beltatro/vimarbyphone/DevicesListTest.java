@@ -55,8 +55,7 @@ public class DevicesListTest {
 	}
 
 	private static void tapRow(Activity a, int i) {
-		ListView list = a.findViewById(R.id.DevList_list);
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		clickRow(a.findViewById(R.id.DevList_list), i);
 	}
 
 	@Test

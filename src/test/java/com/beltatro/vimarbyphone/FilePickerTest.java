@@ -49,10 +49,6 @@ public class FilePickerTest {
 		return names;
 	}
 
-	private static void click(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	@Test
 	public void browsesFoldersShowsAcceptedFilesAndReturnsThePickedPath() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -69,14 +65,14 @@ public class FilePickerTest {
 		TextView path = picker.findViewById(R.id.actualDir);
 		assertEquals(Arrays.asList("plants", "A.txt", "b.txt"), names(list));
 
-		click(list, 0);
+		clickRow(list, 0);
 		assertEquals(plants.getAbsolutePath(), path.getText().toString());
 		assertEquals(Arrays.asList("home.txt"), names(list));
 		picker.findViewById(R.id.file_upButton).performClick();
 		assertEquals(folder.getRoot().getAbsolutePath(), path.getText().toString());
 
-		click(list, 0);
-		click(list, 0);
+		clickRow(list, 0);
+		clickRow(list, 0);
 		ShadowActivity shadow = shadowOf(picker);
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.beltatro.vimarbyphone.exception.ImportException;
@@ -59,8 +58,7 @@ public class ImportRulesTest {
 		if (!saiTab.isChecked()) {
 			saiTab.performClick();
 		}
-		ListView list = devices.findViewById(R.id.DevList_list);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		clickRow(devices.findViewById(R.id.DevList_list), 0);
 		Intent next = nextStarted(devices);
 		Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
 		return next.getComponent().getClassName();

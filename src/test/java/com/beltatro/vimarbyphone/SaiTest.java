@@ -39,11 +39,6 @@ public class SaiTest {
 		((EditText) parent.findViewById(id)).setText(value);
 	}
 
-	private static void enterPassword(String password) {
-		((EditText) dialog().findViewById(R.id.Pass_EditText)).setText(password);
-		clickDialog(AlertDialog.BUTTON_POSITIVE);
-	}
-
 	@Test
 	public void partializationsConfiguredOnTheAlarmAreSwitchedOnAndOffWithThePassword() {
 		Comunicator c = comunicator("Home", 0, "333", "1234");
@@ -132,7 +127,7 @@ public class SaiTest {
 		ActivitySai20CommandList a = Robolectric.buildActivity(ActivitySai20CommandList.class, intent).setup().get();
 		ListView list = a.findViewById(R.id.CmdList_list);
 		assertEquals(5, list.getAdapter().getCount());
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		clickRow(list, position);
 		enterPassword("1234");
 		Intent sms = nextStarted(a);
 		assertEquals("smsto:444", sms.getDataString());

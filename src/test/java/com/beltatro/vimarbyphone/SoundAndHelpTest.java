@@ -51,7 +51,7 @@ public class SoundAndHelpTest {
 		ActivitySoundSelect select = Robolectric.buildActivity(ActivitySoundSelect.class, choose).setup().get();
 		ListView list = select.findViewById(R.id.SelectSound_List);
 		assertEquals(0, list.getCheckedItemPosition());
-		ComunicatorScreensTest.clickRow(list, 3);
+		clickRow(list, 3);
 		assertEquals(1, played.size());
 		assertEquals(R.raw.snd3, played.get(0).getSourceResId());
 		assertEquals(0, state().getSoundId(Constants.SOUND_SENT));
