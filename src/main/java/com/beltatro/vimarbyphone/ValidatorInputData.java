@@ -198,12 +198,12 @@ public class ValidatorInputData {
      * Check if password is only numeric
      *
      * @param password String
-     * @return true if the password parses as an int
+     * @return true if the password parses as a long
      */
     private static boolean isOnlyNumber(String password) {
-        // Accepts any value Integer.parseInt accepts, including a leading '+' or '-'.
+        // Accepts any value Long.parseLong accepts, including a leading '+' or '-'.
         try {
-            Integer.parseInt(password);
+            Long.parseLong(password);
             return true;
         } catch (NumberFormatException e) {
             return false;

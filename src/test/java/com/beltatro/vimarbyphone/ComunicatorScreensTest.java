@@ -238,6 +238,23 @@ public class ComunicatorScreensTest {
 		assertEquals(ModelConstants.CUSTOM, state().getComunicators().get(0).getOperatorCredit());
 	}
 
+	/** Issue 16: a class without the credit panel saves credit as off, and no set-up SMS is offered. */
+	@Test
+	public void creditIsSavedOffForAClassWithoutCredit() {
+		ActivityCommunicatorData form = newForm();
+		fill(form, "Home", "333", "1234", "1234");
+		form.findViewById(R.id.New_ToggleCredit).performClick();
+		select(form, R.id.New_SpinnerOperator, ModelConstants.TIM);
+		form.findViewById(R.id.New_ButtonClass).performClick();
+		answer(form, ActivityList.class, list -> clickRow((ListView) list.findViewById(R.id.List), 1));
+		assertEquals(View.GONE, form.findViewById(R.id.New_layoutCreditAll).getVisibility());
+
+		saveAndConfirm(form);
+		assertTrue(form.isFinishing());
+		assertFalse(state().getComunicators().get(0).isConfigCredit());
+		assertNull(nextStarted(form));
+	}
+
 	@Test
 	public void creditSettingsAndCreditAreAskedBySms() {
 		ActivityCommunicatorData form = newForm();

@@ -135,6 +135,28 @@ public class DeviceDataTest {
 		assertEquals(1, c.getDevices().size());
 	}
 
+	/** Issue 14: an edited alarm keeps its place in the bookmarks and in its tab. */
+	@Test
+	public void editedAlarmKeepsItsPlaceAmongTheBookmarks() {
+		Comunicator c = comunicator("Home", 0, "333", "1234");
+		c.setBookmarksEnabled(true);
+		device(c, "Kitchen", "1", 0).setBookmarked(true);
+		Device alarm = device(c, "Alarm", "2", 3);
+		alarm.setBookmarked(true);
+		device(c, "Living", "3", 0).setBookmarked(true);
+		state().setSelectedDevice(alarm);
+
+		ActivityDeviceData a = open(2);
+		type(a, R.id.Dev_EditTextName, "Alarm system");
+		save(a);
+		String order = "";
+		for (Device d : c.getBookmarkedDevices()) {
+			order += d.getName() + ";";
+		}
+		assertEquals("Kitchen;Alarm system;Living;", order);
+		assertEquals("Alarm system", c.getDevicesByArea((short) 3).get(0).getName());
+	}
+
 	@Test
 	public void deleteRemovesTheDeviceAfterConfirmation() {
 		Comunicator c = comunicator("Home", 1, "333", "1234");

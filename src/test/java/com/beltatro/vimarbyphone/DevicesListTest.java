@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 6 and 12: the device list of the selected communicator, its modes, and bookmark reordering. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,41 +131,72 @@ public class DevicesListTest {
 		assertEquals(3, state().getSelectedArea());
 	}
 
+	/** Job 12 and issue 17: in move mode a swipe scrolls, and a row is dragged by its move icon. */
 	@Test
 	public void draggedBookmarksAreStoredInTheirNewOrder() {
 		Comunicator c = comunicator("Home", 1, "333", "1234");
 		c.setBookmarksEnabled(true);
-		for (String name : new String[] {"A", "B", "C"}) {
-			device(c, name, name, 0).setBookmarked(true);
+		for (int i = 10; i < 24; i++) {
+			device(c, "" + i, "" + i, 0).setBookmarked(true);
 		}
 		ActivityDevicesList a = open();
 		assertEquals(a.getString(R.string.move), text(a, R.id.DevList_ButtonRight));
 		click(a, R.id.DevList_ButtonRight);
 
 		ListView list = a.findViewById(R.id.DevList_list);
-		View first = list.getChildAt(0);
-		View last = list.getChildAt(2);
-		assertTrue(last.getTop() > 0);
-		touch(list, MotionEvent.ACTION_DOWN, first.getTop() + first.getHeight() / 2);
-		touch(list, MotionEvent.ACTION_UP, last.getTop() + last.getHeight() / 2);
-		assertEquals("BCA", rows(a));
+		assertTrue(list.getLastVisiblePosition() < 13);
+		String order = rows(a);
+		int bottom = list.getChildAt(list.getChildCount() - 1).getTop();
+		long t = SystemClock.uptimeMillis();
+		touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2, bottom, t);
+		for (int i = 1; i <= 10; i++) {
+			touch(list, MotionEvent.ACTION_MOVE, list.getWidth() / 2, bottom - bottom * i / 10, t + 100 * i);
+		}
+		touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, 0, t + 1500);
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		assertEquals(order, rows(a));
+
+		// the last row now in view, dragged by its icon onto the first one shown
+		int from = list.getLastVisiblePosition();
+		int to = list.getFirstVisiblePosition();
+		View row = list.getChildAt(from - to);
+		View icon = row.findViewById(R.id.Item_img2);
+		touch(list, MotionEvent.ACTION_DOWN, row.getLeft() + icon.getLeft() + icon.getWidth() / 2, row.getTop() + row.getHeight() / 2, t);
+		touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, list.getChildAt(0).getTop() + row.getHeight() / 2, t);
+		order = moved(order, from, to);
+		assertEquals(order, rows(a));
+
+		// a long press on a row's text drags it too
+		ShadowLooper.idleMainLooper();
+		row = list.getChildAt(1);
+		touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2, row.getTop() + row.getHeight() / 2, t);
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L, TimeUnit.MILLISECONDS);
+		touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2, list.getChildAt(0).getTop() + row.getHeight() / 2, t);
+		order = moved(order, list.getFirstVisiblePosition() + 1, list.getFirstVisiblePosition());
+		assertEquals(order, rows(a));
 
 		click(a, R.id.DevList_ButtonRight);
 		String stored = "";
 		for (Device d : c.getBookmarkedDevices()) {
 			stored += d.getName();
 		}
-		assertEquals("BCA", stored);
+		assertEquals(order, stored);
 
 		// back in normal mode a row opens the device's commands
 		tapRow(a, 0);
-		assertEquals("B", state().getSelectedDevice().getName());
+		assertEquals(order.substring(0, 2), state().getSelectedDevice().getName());
 		assertEquals(ActivityCommandList.class.getName(), nextStarted(a).getComponent().getClassName());
 	}
 
-	private static void touch(View v, int action, int y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, y, 0);
+	/** The two-letter names with the one at index from put at index to. */
+	private static String moved(String order, int from, int to) {
+		String name = order.substring(2 * from, 2 * from + 2);
+		order = order.replace(name, "");
+		return order.substring(0, 2 * to) + name + order.substring(2 * to);
+	}
+
+	private static void touch(View v, int action, int x, int y, long t) {
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
 	}

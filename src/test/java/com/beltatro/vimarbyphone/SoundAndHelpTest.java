@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltatro.vimarbyphone.gui.ActivityCommunicatorData;
+import com.beltatro.vimarbyphone.gui.ActivityDevicesList;
 import com.beltatro.vimarbyphone.gui.ActivityHelp;
 import com.beltatro.vimarbyphone.gui.ActivitySettings;
 import com.beltatro.vimarbyphone.gui.ActivitySoundEffects;
@@ -65,7 +66,11 @@ public class SoundAndHelpTest {
 
 		effects.pause().resume();
 		assertEquals("snd3", soundShown(sentRow));
-		ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_SENT);
+		// a message handed to the SMS app plays the "sent" sound
+		device(comunicator("Home", 1, "333", "1234"), "Lamp", "1", 0);
+		ActivityDevicesList devices = Robolectric.buildActivity(ActivityDevicesList.class).setup().get();
+		devices.findViewById(R.id.DevList_ButtonLeft).performClick();
+		assertSms(devices, "333", "1234.STATO");
 		assertEquals(2, played.size());
 		assertEquals(R.raw.snd3, played.get(1).getSourceResId());
 	}

@@ -48,6 +48,7 @@ public class ValidatorTest {
 		assertThrows(ComunicatorCheckPasswordException.class, () -> ValidatorInputData.validatePassword("1234", "1235"));
 		ValidatorInputData.validatePassword("1234", "1234");
 		ValidatorInputData.validatePassword("1234567890", "1234567890");
+		ValidatorInputData.validatePassword("5555555555", "5555555555");
 
 		Comunicator c = new Comunicator();
 		c.setPassword("123");

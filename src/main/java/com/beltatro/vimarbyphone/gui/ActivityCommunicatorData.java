@@ -655,12 +655,13 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 			this.editingCommunicator.setImageName(this.tempNameIcon);			
 			this.editingCommunicator.setLanguage(this.tempIdLang);			
 			this.editingCommunicator.setType(this.tempIdClass);
-			// Bookmarks are saved as off whenever tempIdClass is 4, regardless of the toggle.
+			// Bookmarks are saved as off whenever tempIdClass is 4, and credit for classes without the
+			// credit panel (all but 0 and 3), regardless of the toggles.
 			this.editingCommunicator.setBookmarksEnabled(this.tempIdClass != 4 && this.bookmarkField.isChecked());
 			this.editingCommunicator.setHasPassword(this.hasPasswordField.isChecked());
 			this.editingCommunicator.setSendConfirmationSMS(this.sendConfirmationSMSField.isChecked());
 			this.editingCommunicator.setAllAreasEnabled(this.allAreasField.isChecked());
-			this.editingCommunicator.setConfigCredit(creditField.isChecked());
+			this.editingCommunicator.setConfigCredit((this.tempIdClass == 0 || this.tempIdClass == 3) && creditField.isChecked());
 			// Spinner positions are stored and later restored by position, so the order of
 			// creditData and creditCallTypeEntries must stay stable.
 			this.editingCommunicator.setOperatorCredit(spinnerOperator.getSelectedItemPosition());

@@ -43,7 +43,7 @@ public class SMSSender implements DialogCaller {
 	 */
 	public void sendSMS(final Context _context, final String number, String message, String subject, String text) {
         // The context is later cast to Activity for startActivityForResult, so it must be an
-        // Activity. Any failure, including that cast, is only printed.
+        // Activity. Any failure, including that cast, is printed and plays the "error" sound.
         this.context = _context;
 		this.numeroSms = number;
 		this.messageSms = message;
@@ -70,8 +70,10 @@ public class SMSSender implements DialogCaller {
 										}
 		                          	  
 									((Activity)context).startActivityForResult(intent, ACTIVITY_RESULT_CODE_SMS);
+									checkPlaySound(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			checkPlaySound(false);
 		}
 	}
 	

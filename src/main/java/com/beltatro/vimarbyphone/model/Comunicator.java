@@ -50,15 +50,20 @@ public class Comunicator extends Component {
 	}
 
 	/**
-	 * A device already held is ignored; a new one takes the position after the last.
+	 * A device already held is ignored; a new one (position -1) or one whose position is taken
+	 * goes after the last, and one replacing a removed device keeps that device's position.
 	 */
 	public void addDevice(Device d) {
 		if (!devices.contains(d)) {
 			int next = 0;
+			boolean placed = d.getPosition() >= 0;
 			for (Device held : devices) {
 				next = Math.max(next, held.getPosition() + 1);
+				placed &= held.getPosition() != d.getPosition();
 			}
-			d.setPosition(next);
+			if (!placed) {
+				d.setPosition(next);
+			}
 			devices.addElement(d);
 		}
 	}

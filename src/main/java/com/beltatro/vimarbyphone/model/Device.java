@@ -17,7 +17,7 @@ public class Device extends Component{
 	
 	protected String code;
 	
-	protected int position;
+	protected int position = -1;
 	
 	/**
 	 * Area must be set before the image, since the default image is looked up by using the area as

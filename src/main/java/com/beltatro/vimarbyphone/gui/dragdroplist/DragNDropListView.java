@@ -1,16 +1,21 @@
 package com.beltatro.vimarbyphone.gui.dragdroplist;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.beltatro.vimarbyphone.R;
+
 /**
- * A ListView whose rows, while drag is enabled, are dragged with a touch: releasing a row over
- * another tells the adapter, a DropListener, and refreshes the list. With drag disabled it is a
- * plain list.
+ * A ListView whose rows, while drag is enabled, are dragged from their move icon (Item_img2) or
+ * after a long press: releasing a row over another tells the adapter, a DropListener, and
+ * refreshes the list. Every other touch scrolls and taps as in a plain list.
  */
 public class DragNDropListView extends ListView {
 
@@ -19,6 +24,13 @@ public class DragNDropListView extends ListView {
 
 	public DragNDropListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				startPosition = dragEnabled ? position : INVALID_POSITION;
+				return dragEnabled;
+			}
+		});
 	}
 
 	public void enableDrag(boolean enabled) {
@@ -27,18 +39,20 @@ public class DragNDropListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (!dragEnabled) {
+		int position = pointToPosition((int) ev.getX(), (int) ev.getY());
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			startPosition = dragEnabled && onMoveIcon(position, ev) ? position : INVALID_POSITION;
+			if (startPosition != INVALID_POSITION) {
+				return true;
+			}
+		}
+		if (startPosition == INVALID_POSITION) {
 			return super.onTouchEvent(ev);
 		}
-		int position = pointToPosition((int) ev.getX(), (int) ev.getY());
 		switch (ev.getAction()) {
-			case MotionEvent.ACTION_DOWN:
-				startPosition = position;
-				break;
 			case MotionEvent.ACTION_UP:
 				ListAdapter adapter = getAdapter();
-				if (startPosition != INVALID_POSITION && position != INVALID_POSITION
-						&& position != startPosition && adapter instanceof DropListener) {
+				if (position != INVALID_POSITION && position != startPosition && adapter instanceof DropListener) {
 					((DropListener) adapter).onDrop(startPosition, position);
 					((BaseAdapter) adapter).notifyDataSetChanged();
 				}
@@ -51,5 +65,16 @@ public class DragNDropListView extends ListView {
 				break;
 		}
 		return true;
+	}
+
+	private boolean onMoveIcon(int position, MotionEvent ev) {
+		if (position == INVALID_POSITION) {
+			return false;
+		}
+		View icon = getChildAt(position - getFirstVisiblePosition()).findViewById(R.id.Item_img2);
+		Rect area = new Rect();
+		icon.getDrawingRect(area);
+		offsetDescendantRectToMyCoords(icon, area);
+		return area.contains((int) ev.getX(), (int) ev.getY());
 	}
 }
