@@ -39,9 +39,8 @@ public class DragNDropListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		int position = pointToPosition((int) ev.getX(), (int) ev.getY());
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			startPosition = dragEnabled && onMoveIcon(position, ev) ? position : INVALID_POSITION;
+			startPosition = dragEnabled ? moveIconPosition(ev) : INVALID_POSITION;
 			if (startPosition != INVALID_POSITION) {
 				return true;
 			}
@@ -51,6 +50,7 @@ public class DragNDropListView extends ListView {
 		}
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_UP:
+				int position = pointToPosition((int) ev.getX(), (int) ev.getY());
 				ListAdapter adapter = getAdapter();
 				if (position != INVALID_POSITION && position != startPosition && adapter instanceof DropListener) {
 					((DropListener) adapter).onDrop(startPosition, position);
@@ -67,14 +67,18 @@ public class DragNDropListView extends ListView {
 		return true;
 	}
 
-	private boolean onMoveIcon(int position, MotionEvent ev) {
+	/**
+	 * The position of the row whose move icon is under the touch, or INVALID_POSITION.
+	 */
+	private int moveIconPosition(MotionEvent ev) {
+		int position = pointToPosition((int) ev.getX(), (int) ev.getY());
 		if (position == INVALID_POSITION) {
-			return false;
+			return INVALID_POSITION;
 		}
 		View icon = getChildAt(position - getFirstVisiblePosition()).findViewById(R.id.Item_img2);
 		Rect area = new Rect();
 		icon.getDrawingRect(area);
 		offsetDescendantRectToMyCoords(icon, area);
-		return area.contains((int) ev.getX(), (int) ev.getY());
+		return area.contains((int) ev.getX(), (int) ev.getY()) ? position : INVALID_POSITION;
 	}
 }
