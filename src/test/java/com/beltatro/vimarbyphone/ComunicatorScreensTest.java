@@ -195,13 +195,19 @@ public class ComunicatorScreensTest {
 		assertEquals(1, Store.getInstance().load(settings).getComunicators().size());
 	}
 
-	@Test
-	public void creditPresetIsSavedAndItsSetUpSmsSent() {
+	/** A filled new-communicator form with credit switched on and this operator picked. */
+	private static ActivityCommunicatorData creditForm(int operator) {
 		ActivityCommunicatorData form = newForm();
 		fill(form, "Home", "333", "1234", "1234");
 		form.findViewById(R.id.New_ToggleCredit).performClick();
+		select(form, R.id.New_SpinnerOperator, operator);
+		return form;
+	}
+
+	@Test
+	public void creditPresetIsSavedAndItsSetUpSmsSent() {
+		ActivityCommunicatorData form = creditForm(ModelConstants.TIM);
 		assertEquals(View.VISIBLE, form.findViewById(R.id.New_LayoutCredit).getVisibility());
-		select(form, R.id.New_SpinnerOperator, ModelConstants.TIM);
 		assertEquals("40916", text(form, R.id.New_EditTextCreditPhoneNumber));
 		assertEquals("PRE CRE SIN", text(form, R.id.New_EditTextCreditTextMsg));
 		assertEquals(ModelConstants.SMS, ((Spinner) form.findViewById(R.id.New_SpinnerCallType)).getSelectedItemPosition());
@@ -222,10 +228,7 @@ public class ComunicatorScreensTest {
 
 	@Test
 	public void customCreditByCallSendsTheTypedNumber() {
-		ActivityCommunicatorData form = newForm();
-		fill(form, "Home", "333", "1234", "1234");
-		form.findViewById(R.id.New_ToggleCredit).performClick();
-		select(form, R.id.New_SpinnerOperator, ModelConstants.CUSTOM);
+		ActivityCommunicatorData form = creditForm(ModelConstants.CUSTOM);
 		assertTrue(form.findViewById(R.id.New_EditTextCreditPhoneNumber).isEnabled());
 		assertFalse(form.findViewById(R.id.New_EditTextCreditTextMsg).isEnabled());
 		((EditText) form.findViewById(R.id.New_EditTextCreditPhoneNumber)).setText("4242");
@@ -241,10 +244,7 @@ public class ComunicatorScreensTest {
 	/** Issue 16: a class without the credit panel saves credit as off, and no set-up SMS is offered. */
 	@Test
 	public void creditIsSavedOffForAClassWithoutCredit() {
-		ActivityCommunicatorData form = newForm();
-		fill(form, "Home", "333", "1234", "1234");
-		form.findViewById(R.id.New_ToggleCredit).performClick();
-		select(form, R.id.New_SpinnerOperator, ModelConstants.TIM);
+		ActivityCommunicatorData form = creditForm(ModelConstants.TIM);
 		form.findViewById(R.id.New_ButtonClass).performClick();
 		answer(form, ActivityList.class, list -> clickRow((ListView) list.findViewById(R.id.List), 1));
 		assertEquals(View.GONE, form.findViewById(R.id.New_layoutCreditAll).getVisibility());
