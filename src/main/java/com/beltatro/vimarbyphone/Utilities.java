@@ -104,13 +104,12 @@ public class Utilities {
     /**
      * BufferedReader strips line terminators, so blank lines have length 0 and are skipped. Any
      * failure, including an ImportException thrown while parsing, is rethrown as a new
-     * ImportException.
+     * ImportException. The stream is closed either way.
      */
     public static void importPlant(Context ctx, Comunicator com, Uri uri) throws ImportException {
 
         String str = null;
-        try {
-            final InputStream in = ctx.getContentResolver().openInputStream(uri);
+        try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
             final BufferedReader r = new BufferedReader(new InputStreamReader(Objects.requireNonNull(in)));
             int iter = 0;
             while ((str = r.readLine()) != null) {

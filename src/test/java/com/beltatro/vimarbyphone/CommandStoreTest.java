@@ -67,7 +67,10 @@ public class CommandStoreTest {
 		Vector<?> state = CommandStore.getCommands(c);
 		assertEquals(4, ((Command) state.get(0)).getArea());
 		assertEquals("1234.STATO", CommandStore.composeSMS((Command) state.get(0), c));
-		assertEquals("1234.5.ON", CommandStore.composeScenarionSMS(device(c, "Night", "5", 2), c));
+		Device night = device(c, "Night", "5", 2);
+		// the state text has no device slot, so a selected device adds nothing
+		assertEquals("1234.STATO", CommandStore.composeSMS((Command) state.get(0), night, c));
+		assertEquals("1234.5.ON", CommandStore.composeScenarionSMS(night, c));
 	}
 
 	@Test

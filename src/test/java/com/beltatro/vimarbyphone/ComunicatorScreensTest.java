@@ -173,6 +173,15 @@ public class ComunicatorScreensTest {
 		assertEquals("Shop", text(form, R.id.New_EditTextName));
 		assertEquals("444", text(form, R.id.New_EditTextNumber));
 		fill(form, "Office", "555", "5678", "5678");
+		// issue 21: "back" in the discard prompt and cancel in the save prompt return to the form
+		form.findViewById(R.id.New_ButtonBack).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(form.getString(R.string.cancelCommunicatorConfiguration), shadowOf(dialog()).getMessage());
+		clickDialog(AlertDialog.BUTTON_NEGATIVE);
+		click(form, R.string.save);
+		clickDialog(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(form.isFinishing());
+		assertEquals("Office", text(form, R.id.New_EditTextName));
 		saveAndConfirm(form);
 		assertEquals(2, state().getComunicators().size());
 		assertEquals("Office", shop.getName());
@@ -185,6 +194,10 @@ public class ComunicatorScreensTest {
 		settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
 		clickRow((ListView) settings.findViewById(R.id.Settings_list), 0);
 		form = form(nextStarted(settings));
+		form.findViewById(R.id.New_ButtonDelete).performClick();
+		ShadowLooper.idleMainLooper();
+		clickDialog(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(form.isFinishing());
 		form.findViewById(R.id.New_ButtonDelete).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(form.getString(R.string.deleteCommunicator), shadowOf(dialog()).getMessage());

@@ -308,13 +308,13 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 	}
 	
 	/**
-	 * Returns true for every key, so all keys are consumed. Back goes through the discard
-	 * confirmation instead of closing directly.
+	 * Back goes through the discard confirmation instead of closing directly; other keys get
+	 * their default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 			this.cancelClickHandler(null);
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void adaptExitButton() {
@@ -517,9 +517,9 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 
 	//action com'è fatto: ON CLICK cancel dei dialog
 	public void cancelDialogHandler(int typeMessageDialog) {
-		// Any cancel closes the screen, whatever the dialog. After DIALOG_SMS the communicator is
-		// already saved.
-		this.finish();
+		// Cancel in the discard, save or delete prompt returns to the form. Only declining the SMS
+		// closes the screen, as the communicator is already saved.
+		if(typeMessageDialog == DIALOG_SMS)this.finish();
 	}	
 
 	//#################################################################################################################################	

@@ -192,12 +192,12 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
     }
 
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        // Back goes through the cancel flow, so unsaved changes get a confirmation. Every key
-        // returns true, so none reaches the default handling.
+        // Back goes through the cancel flow, so unsaved changes get a confirmation. Other keys
+        // get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             cancelClickHandler(null);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

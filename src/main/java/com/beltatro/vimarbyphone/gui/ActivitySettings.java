@@ -144,6 +144,7 @@ public class ActivitySettings extends Activity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_PICK_FILE:
+				Comunicator previous = ApplicationContext.getState().getSelectedComunicator();
 				try {
 					// A missing intent or URI does nothing.
 					if (data == null) {
@@ -152,7 +153,7 @@ public class ActivitySettings extends Activity {
 					Uri uri = data.getData();
 					if (uri != null) {
 						// A fresh communicator is selected before importPlant fills it. On any
-						// exception an error toast is shown, and that communicator stays selected.
+						// exception an error toast is shown, and the previous selection is restored.
 						Comunicator comunicator = new Comunicator();
 						ApplicationContext.getState().setSelectedComunicator(
 								comunicator);
@@ -167,6 +168,7 @@ public class ActivitySettings extends Activity {
 						startActivity(intent);
 					}
 				} catch (Exception e) {
+					ApplicationContext.getState().setSelectedComunicator(previous);
 					Toast.makeText(this, R.string.importError,
 							Toast.LENGTH_SHORT).show();
 				}

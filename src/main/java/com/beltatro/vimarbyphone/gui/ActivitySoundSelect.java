@@ -66,11 +66,11 @@ public class ActivitySoundSelect extends Activity {
     	try {
             Store.getInstance().store(ApplicationContext.getState(), this);
             MessageDialog.createNotification(this, R.string.savedData);
+            finish();
         }
         catch (Exception e) {
         	String message = e.getMessage();
             MessageDialog.createOkDialog(this, getString(R.string.error), message, getString(R.string.ok));
         }
-    	finish();
     }
 }

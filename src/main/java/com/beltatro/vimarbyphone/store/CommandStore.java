@@ -763,12 +763,19 @@ public class CommandStore {
 		/*
 		 * Stato per il dispositivo di tipo 4
 		 */
-		addCommand(new Command((short)1, (short)0, (short)4,
-				R.string.statusCommand, "<!>.STATO", "cmd_info"));
-		addCommand(new Command((short)1, (short)1, (short)4,
-				R.string.statusCommand, "<!>.STATUS", "cmd_info"));
-		addCommand(new Command((short)1, (short)2, (short)4,
-				R.string.statusCommand, "<!>.ESTADO", "cmd_info"));
+		// The texts have only the password slot, as in the temperature reading above.
+		cmd = new Command((short)1, (short)0, (short)4,
+				R.string.statusCommand, "<!>.STATO", "cmd_info");
+		cmd.setHasDevice(false);
+		addCommand(cmd);
+		cmd = new Command((short)1, (short)1, (short)4,
+				R.string.statusCommand, "<!>.STATUS", "cmd_info");
+		cmd.setHasDevice(false);
+		addCommand(cmd);
+		cmd = new Command((short)1, (short)2, (short)4,
+				R.string.statusCommand, "<!>.ESTADO", "cmd_info");
+		cmd.setHasDevice(false);
+		addCommand(cmd);
 		
 	}
 	

@@ -30,11 +30,12 @@ public class Store {
 			// Set before writing, so both the saved state and any later-loaded state report a
 			// non-first start. The passed object is changed even if the write fails.
 			state.setFirstStart(false);
-            FileOutputStream fileOut = context.openFileOutput(filePath, context.MODE_PRIVATE);
+            try (FileOutputStream fileOut = context.openFileOutput(filePath, context.MODE_PRIVATE)) {
 
-            ObjectOutputStream out = new ObjectOutputStream(fileOut);
-            out.writeObject(state);
-            out.close();
+                ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                out.writeObject(state);
+                out.close();
+            }
          }catch(Exception e) {
 			System.out.println(e.getMessage());
          }
@@ -47,11 +48,8 @@ public class Store {
 	public State load(Context context)
 	{
 		State state = new State();
-		FileInputStream fileIn;
-		try
+		try (FileInputStream fileIn = context.openFileInput(filePath))
 		{	
-			fileIn = context.openFileInput(filePath);
-			
 			ObjectInputStream in = new SerializableUIDMismatchTolerantInputStream(fileIn);
 			state = (State) in.readObject();
             in.close();
