@@ -26,16 +26,14 @@ public class Store {
 	}
 
 	public void store(State state, Context context) {
-		try {
-			// Set before writing, so both the saved state and any later-loaded state report a
-			// non-first start. The passed object is changed even if the write fails.
-			state.setFirstStart(false);
-            try (FileOutputStream fileOut = context.openFileOutput(filePath, context.MODE_PRIVATE)) {
+		// Set before writing, so both the saved state and any later-loaded state report a
+		// non-first start. The passed object is changed even if the write fails.
+		state.setFirstStart(false);
+		try (FileOutputStream fileOut = context.openFileOutput(filePath, context.MODE_PRIVATE)) {
 
-                ObjectOutputStream out = new ObjectOutputStream(fileOut);
-                out.writeObject(state);
-                out.close();
-            }
+            ObjectOutputStream out = new ObjectOutputStream(fileOut);
+            out.writeObject(state);
+            out.close();
          }catch(Exception e) {
 			System.out.println(e.getMessage());
          }
