@@ -289,7 +289,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		this.changeIcon("comunicatore_mare");
 
 		//setto la classe del comunicatore
-		this.changeCLass((short) 0);
+		this.changeClass((short) 0);
 		//setto il paese in funzione della localizzazione del terminale
 		String deviceLanguage = Locale.getDefault().getLanguage().toLowerCase();
 		// Indices into LANGUAGES_OBJECTS: 0 for Italian, 2 for Spanish, and 1 for any other device
@@ -345,7 +345,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		
 		// setto lingua icona e calsse
 		this.changeLang(comunicator.getLanguage());
-		this.changeCLass(comunicator.getType());
+		this.changeClass(comunicator.getType());
 		this.changeIcon(comunicator.getImageName());
 		
 		editingCommunicator = comunicator;
@@ -549,7 +549,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 				case SUB_ACTIVITY_CLASS_CODE:
 					//selezionata la classe
 					extras = data.getExtras();
-					this.changeCLass((short)extras.getInt("INPUT"));
+					this.changeClass((short)extras.getInt("INPUT"));
 					break;
 			}
 		}
@@ -582,7 +582,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 	/**
 	 * definisco la classe del communicator
 	 */	
-	private void changeCLass(short id){
+	private void changeClass(short id){
 		//salvo la modifica
 		this.tempIdClass = id;
 		this.classField.setText(ModelConstants.TYPES_OBJECTS[id].getText());

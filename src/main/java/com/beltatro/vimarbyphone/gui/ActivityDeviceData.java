@@ -560,26 +560,26 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
 
                 // Second object built with the flag true. It is added only when the toggle is on,
                 // but bookmarks are added or removed for both objects.
-                SAIParzialized komfoContact = new SAIParzialized(9, editingDevice, true);
-                komfoContact.setEnabled(parzializationToggle.isChecked());
-                komfoContact.setParzializationName(parName.getText().toString());
-                komfoContact.setParzializationId(parId.getText().toString());
+                SAIParzialized partializedDevice = new SAIParzialized(9, editingDevice, true);
+                partializedDevice.setEnabled(parzializationToggle.isChecked());
+                partializedDevice.setParzializationName(parName.getText().toString());
+                partializedDevice.setParzializationId(parId.getText().toString());
 
                 if (ApplicationContext.getState().getPartializations() != null) {
                     device.setPartializations(ApplicationContext.getState().getPartializations());
-                    komfoContact.setPartializations(ApplicationContext.getState().getPartializations());
+                    partializedDevice.setPartializations(ApplicationContext.getState().getPartializations());
                 }
 
                 ApplicationContext.getState().getSelectedComunicator().addDevice(device);
                 if (parzializationToggle.isChecked()) {
-                    ApplicationContext.getState().getSelectedComunicator().addDevice(komfoContact);
+                    ApplicationContext.getState().getSelectedComunicator().addDevice(partializedDevice);
                 }
                 if (bookmarksField.isChecked()) {
                     ApplicationContext.getState().getSelectedComunicator().addDeviceToBookmarks(device);
-                    ApplicationContext.getState().getSelectedComunicator().addDeviceToBookmarks(komfoContact);
+                    ApplicationContext.getState().getSelectedComunicator().addDeviceToBookmarks(partializedDevice);
                 } else {
                     ApplicationContext.getState().getSelectedComunicator().removeDeviceFromBookmarks(device);
-                    ApplicationContext.getState().getSelectedComunicator().removeDeviceFromBookmarks(komfoContact);
+                    ApplicationContext.getState().getSelectedComunicator().removeDeviceFromBookmarks(partializedDevice);
                 }
 
             } else {

@@ -382,8 +382,8 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 	/**
 	 * Sets mode to the given value. The adapter is null until the first showDevicesList call.
 	 */
-	private void changeMode(short oldMode) {
-		mode = oldMode;
+	private void changeMode(short newMode) {
+		mode = newMode;
 		adaptButtonBar();
 		AdapterModelComponent adapter = (AdapterModelComponent)list.getAdapter();
 		if (adapter != null) {
@@ -544,13 +544,13 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 
 		ApplicationContext.getState().getSelectedComunicator().getBookmarkedDevices();
 		AdapterModelComponent adapter = (AdapterModelComponent)list.getAdapter();
-		Vector<Device> news = adapter.getItems();
+		Vector<Device> draggedOrder = adapter.getItems();
 		// Pairs the i-th stored bookmark with the i-th list item in its dragged order and passes
 		// both to move. The list may not be longer than the bookmarks.
-		for (int i = 0; i < news.size(); i ++) {
+		for (int i = 0; i < draggedOrder.size(); i ++) {
 			ApplicationContext.getState().getSelectedComunicator().move(
 					ApplicationContext.getState().getSelectedComunicator().getBookmarkedDevices().get(i),
-					news.get(i));
+					draggedOrder.get(i));
 		}		
 		ApplicationContext.getState().getSelectedComunicator().getBookmarkedDevices();
 		try {

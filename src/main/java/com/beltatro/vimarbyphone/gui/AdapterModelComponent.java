@@ -76,9 +76,9 @@ public class AdapterModelComponent extends ArrayAdapter<Component> implements Re
 		if (showText) {
 			text.setText(object.getName());
 			if (object instanceof SAIParzialized) {
-				SAIParzialized scriptCom = (SAIParzialized)object;
-				if (scriptCom.isPartialized())
-					text.setText(scriptCom.getParzializationName());
+				SAIParzialized saiParzialized = (SAIParzialized)object;
+				if (saiParzialized.isPartialized())
+					text.setText(saiParzialized.getParzializationName());
 			}
 		} else {
 			text.setText(null);

@@ -34,9 +34,9 @@ public class SAIParzialized extends Device {
 		
 	/**
 	 * Copies the fields of realSAI over the defaults set by super(); the area is forced to SAI,
-	 * never SAI_PARTIALIZED, and an armed SAI gets the "sai_par" image.
+	 * never SAI_PARTIALIZED, and a partialized one gets the "sai_par" image.
 	 */
-	public SAIParzialized(int totalPartializations,Device realSAI, boolean isArmed){
+	public SAIParzialized(int totalPartializations,Device realSAI, boolean isPartialized){
 		super();
 		
 		//super data
@@ -50,7 +50,7 @@ public class SAIParzialized extends Device {
 		this.parzializationName = "";
 		this.parzializationId = "";
 		
-		if(isArmed){
+		if(isPartialized){
 			this.isPartialized = true;
 			this.imageName =  "sai_par";
 		}
