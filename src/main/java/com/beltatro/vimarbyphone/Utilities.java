@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.beltatro.vimarbyphone.exception.ImportException;
 import com.beltatro.vimarbyphone.model.Comunicator;
 import com.beltatro.vimarbyphone.model.Device;
+import com.beltatro.vimarbyphone.model.ModelConstants;
 import com.beltatro.vimarbyphone.model.SAIParzialized;
 import com.beltatro.vimarbyphone.store.ImageStore;
 
@@ -74,7 +75,7 @@ public class Utilities {
     }
 
     private static boolean checkStart(String str) {
-        if (str.startsWith("#2009-Import")) {
+        if (str.startsWith(Constants.START_CODE)) {
             return true;
         }
         return false;
@@ -165,7 +166,7 @@ public class Utilities {
         int fieldsCount = 0;
 
         // communicator type 0 carries the extra CLM column
-        if (com.getType() == 0) {
+        if (com.getType() == ModelConstants.COM_1942) {
             fieldsCount = DEVICE_FIELDS.length;
             scanClm = true;
         } else {
@@ -203,8 +204,8 @@ public class Utilities {
             }
             // Area 1 with CLM flag 1 is stored as area 7. Example: "Lamp;12;1;1;" on a type-0
             // communicator gives area 7.
-            if (scanClm && area == 1 && clm == 1) {
-                d.setArea((short) 7);
+            if (scanClm && area == ModelConstants.CONFORT && clm == ModelConstants.COMFORT_TYPE_1942_TOUCH) {
+                d.setArea(ModelConstants.CONFORT_NEW);
             } else {
                 d.setArea(area);
             }
@@ -215,8 +216,8 @@ public class Utilities {
             throw new ImportException();
         }
         // A SAI device of types 0 and 4 is the SAIParzialized that the device editor makes.
-        if (d.isSAI() && (com.getType() == 0 || com.getType() == 4)) {
-            d = new SAIParzialized(com.getType() == 0 ? 9 : 8, d, false);
+        if (d.isSAI() && (com.getType() == ModelConstants.COM_1942 || com.getType() == ModelConstants.COM_1706)) {
+            d = new SAIParzialized(com.getType() == ModelConstants.COM_1942 ? ModelConstants.MAX_PARZIALIZATION : ModelConstants.MAX_GROUPS_1706, d, false);
         }
         com.addDevice(d);
     }

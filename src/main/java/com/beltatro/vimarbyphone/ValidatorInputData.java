@@ -92,7 +92,7 @@ public class ValidatorInputData {
      */
     public static void validatePassword(String password, String confirmPassword) throws ComunicatorPasswordException, ComunicatorConfirmPasswordException, ComunicatorCheckPasswordException {
         //controllo il password digitato vuoto oppure di lunghezza fuori da 4..10 cifre
-        if (password == null || password.length() < 4 || password.length() > 10) {
+        if (password == null || password.length() < Constants.PASSWORD_MIN_DIGITS || password.length() > Constants.PASSWORD_MAX_DIGITS) {
             // Length must be 4 to 10 characters inclusive.
             throw new ComunicatorPasswordException();
         }
@@ -139,7 +139,7 @@ public class ValidatorInputData {
             double temp = Double.parseDouble(temperatureUSLocale);
             // Range is 0.0 to 99.9 inclusive. This TemperatureException is not a
             // NumberFormatException, so it passes the catch below unchanged.
-            if (temp > 99.9 || temp < 0.0) {
+            if (temp > Constants.TEMPERATURE_UPPER_BOUND || temp < Constants.TEMPERATURE_LOWER_BOUND) {
                 throw new TemperatureException();
             }
         } catch (NumberFormatException e) {
@@ -162,7 +162,7 @@ public class ValidatorInputData {
         try {
             int hours_t = Integer.parseInt(hours);
             // Accepted range is 1 to 99 inclusive.
-            if (hours_t > 99 || hours_t < 1) {
+            if (hours_t > Constants.HOURS_UPPER_BOUND || hours_t < Constants.HOURS_LOWER_BOUND) {
                 throw new HoursException();
             }
         } catch (NumberFormatException e) {

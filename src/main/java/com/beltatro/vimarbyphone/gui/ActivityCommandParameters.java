@@ -8,6 +8,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.beltatro.vimarbyphone.ApplicationContext;
+import com.beltatro.vimarbyphone.Constants;
 import com.beltatro.vimarbyphone.R;
 import com.beltatro.vimarbyphone.ValidatorInputData;
 import com.beltatro.vimarbyphone.exception.ValidatorException;
@@ -119,7 +120,7 @@ public class ActivityCommandParameters extends AbstractSmsActivity implements Di
 			result = true;
 		} catch (ValidatorException e) {
 			MessageDialog.createOkDialog(this, R.string.error, e.getMessageId(), R.string.ok);
-			ApplicationContext.checkPlaySoundFromEvent((short) 1);
+			ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_ERROR);
 		}
 		return result;
 	}

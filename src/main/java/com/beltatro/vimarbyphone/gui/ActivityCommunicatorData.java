@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.beltatro.vimarbyphone.ApplicationContext;
+import com.beltatro.vimarbyphone.Constants;
 import com.beltatro.vimarbyphone.R;
 import com.beltatro.vimarbyphone.ValidatorInputData;
 import com.beltatro.vimarbyphone.exception.ValidatorException;
@@ -30,6 +31,7 @@ import com.beltatro.vimarbyphone.model.Comunicator;
 import com.beltatro.vimarbyphone.model.CreditData;
 import com.beltatro.vimarbyphone.model.ModelConstants;
 import com.beltatro.vimarbyphone.model.ShortObject;
+import com.beltatro.vimarbyphone.store.ImageStore;
 import com.beltatro.vimarbyphone.store.Store;
 
 import java.util.Locale;
@@ -158,30 +160,30 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 						  Comunicator c = editingCommunicator;
 					 	  CreditData ci = ModelConstants.creditData[pos];
 					 	 //operatore 3: dati inseriti manualmente
-					 	 if(ci.getOperator() == 3)
+					 	 if(ci.getOperator() == ModelConstants.CUSTOM)
 					 		 phoneOperator.setText(c.getPhoneNumberCredit());
 					 	 else
 					 		phoneOperator.setText(ci.getPhoneNum());
 					 	// The first else belongs to the inner if. For operator 3, call type 0
 					 	// clears the SMS text, and any other call type restores the saved text.
-					 	if(ci.getOperator() == 3)
-					 		if(editingCommunicator.getCallTypeCredit() == 0)
+					 	if(ci.getOperator() == ModelConstants.CUSTOM)
+					 		if(editingCommunicator.getCallTypeCredit() == ModelConstants.CALL)
 						 		smsText.setText("");
 					 		else
 					 			smsText.setText(c.getSmsTextCredit());
 					 	 else
 					 		 smsText.setText(ci.getSmsText());
-					 	if(ci.getOperator() == 3)
+					 	if(ci.getOperator() == ModelConstants.CUSTOM)
 					 		 spinnerCall.setSelection(editingCommunicator.getCallTypeCredit());
 					 	else
-					 		spinnerCall.setSelection(ci.isCall()?0:1);
+					 		spinnerCall.setSelection(ci.isCall()?ModelConstants.CALL:ModelConstants.SMS);
 					 	// Whether the fields are editable is decided by comparing the selected
 					 	// label with the creditPresetCustom string, not by the operator code.
 					 	boolean editable = spinnerOperator.getSelectedItem().toString().equals(ActivityCommunicatorData.this.getString(R.string.creditPresetCustom));
 					 	spinnerCall.setEnabled(editable);
 					 	phoneOperator.setEnabled(editable);
-				 		 if(ci.getOperator() == 3)
-				 			smsText.setEnabled(!(editingCommunicator.getCallTypeCredit() == 0));
+				 		 if(ci.getOperator() == ModelConstants.CUSTOM)
+				 			smsText.setEnabled(editingCommunicator.getCallTypeCredit() != ModelConstants.CALL);
 				 		 else
 				 			 smsText.setEnabled(!editable || ci.isCall() ? false : true );
 					  }
@@ -196,7 +198,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 					    View view, int pos, long id) {
 						 	// Position 0 of the call type spinner means a call. getMsgConfigCredit
 						 	// relies on the same meaning for the stored value 0.
-						 	boolean call = pos == 0; 
+						 	boolean call = pos == ModelConstants.CALL; 
 						 	boolean editable = spinnerOperator.getSelectedItem().toString().equals(ActivityCommunicatorData.this.getString(R.string.creditPresetCustom));
 						 	smsText.setEnabled(editable && !call ? true : false);
 					  }
@@ -243,7 +245,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		}
 		// Uses the raw type of editingCommunicator. For a new communicator this is whatever a
 		// fresh Comunicator holds, not the class chosen in the form.
-		boolean showCredit = (editingCommunicator.getType() == 0 || editingCommunicator.getType() == 3); //comunicatore
+		boolean showCredit = (editingCommunicator.getType() == ModelConstants.COM_1942 || editingCommunicator.getType() == ModelConstants.COM_1913); //comunicatore
 		showDetailCreditPanel(showCredit && creditField.isChecked());
 		if(showCredit)onClickCredit(creditField);
 	}
@@ -270,7 +272,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		//mostro avviso
 		AlertDialog.Builder builder = new AlertDialog.Builder(this); 
 		builder.setMessage(R.string.allAreasEnabledDisclaimer);
-		builder.setPositiveButton("OK", null); 
+		builder.setPositiveButton(R.string.ok, null); 
 		builder.show();
 	}
 
@@ -286,20 +288,20 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		this.removeDeleteButton();
 
 		//setto alcuni campi (icona default)
-		this.changeIcon("comunicatore_mare");
+		this.changeIcon(ImageStore.DEFAULT_COMUNICATOR_IMAGE);
 
 		//setto la classe del comunicatore
-		this.changeClass((short) 0);
+		this.changeClass(ModelConstants.COM_1942);
 		//setto il paese in funzione della localizzazione del terminale
 		String deviceLanguage = Locale.getDefault().getLanguage().toLowerCase();
 		// Indices into LANGUAGES_OBJECTS: 0 for Italian, 2 for Spanish, and 1 for any other device
 		// language.
-		short languageIndex = 0;
-		if(!deviceLanguage.equals("it")){	
-			if(deviceLanguage.equals("es")){				
-				languageIndex = 2;
+		short languageIndex = ModelConstants.IT;
+		if(!deviceLanguage.equals(Constants.IT)){	
+			if(deviceLanguage.equals(Constants.ES)){				
+				languageIndex = ModelConstants.ES;
 			}else{				
-				languageIndex = 1;
+				languageIndex = ModelConstants.EN;
 			}
 		}
 		this.changeLang(languageIndex);
@@ -393,7 +395,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		if(isUpdated){
 			//salvataggio effettuato!!!
 			MessageDialog.createNotification(this, R.string.savedData);
-			ApplicationContext.checkPlaySoundFromEvent((short) 3);
+			ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_SAVED);
 		}
 		return isUpdated;
 	}
@@ -413,7 +415,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 	public void iconChangeClickHandler(View view){
 		Intent intent = new Intent(this,ActivityIconSelect.class);
  		//carico opzioni e poi chiamo la schermata corrispondente
-		intent.putExtra("ICON_TYPE", (short)-1);		
+		intent.putExtra(ActivityIconSelect.ICON_TYPE, ModelConstants.COMUNICATOR);		
  		startActivityForResult(intent, SUB_ACTIVITY_ICON_CODE);
 	}
 	
@@ -427,7 +429,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		
 		Intent intent = new Intent(this,ActivityList.class);
  		//carico opzioni e poi chiamo la schermata corrispondente
-		intent.putExtra("INPUT", inputArray);		
+		intent.putExtra(Constants.INPUT, inputArray);		
  		startActivityForResult(intent, SUB_ACTIVITY_LANG_CODE);		
 	}
 	
@@ -441,7 +443,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 
 		Intent intent = new Intent(this,ActivityList.class);
  		//carico opzioni e poi chiamo la schermata corrispondente
-		intent.putExtra("INPUT", inputArray);		
+		intent.putExtra(Constants.INPUT, inputArray);		
  		startActivityForResult(intent, SUB_ACTIVITY_CLASS_CODE);
 	}
 	
@@ -505,12 +507,12 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		// Call type 0 means credit by call. With password 1234 and number 4242 this gives
 		// "1234.SIMCREDITSET.C.4242"; the SMS form adds the text, as in
 		// "1234.SIMCREDITSET.S.4242.TEXT".
-		if (editingCommunicator.getCallTypeCredit() == 0) {
+		if (editingCommunicator.getCallTypeCredit() == ModelConstants.CALL) {
 			//credito tramite chiamata
-			message = String.format("%1$s.SIMCREDITSET.C.%2$s", password, toCredit);
+			message = String.format(ModelConstants.commandCreditSetCall, password, toCredit);
 		}else{
 			//credito tramite SMS
-			message = String.format("%1$s.SIMCREDITSET.S.%2$s.%3$s", password, toCredit, editingCommunicator.getSmsTextCredit());
+			message = String.format(ModelConstants.commandCreditSetSms, password, toCredit, editingCommunicator.getSmsTextCredit());
 		}
 		return message;
 	}
@@ -536,7 +538,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 				case SUB_ACTIVITY_ICON_CODE:
 					//selezionata l'icona
 					Bundle extras = data.getExtras();
-					String iconFileName = extras.getString("ICON_TYPE");
+					String iconFileName = extras.getString(ActivityIconSelect.ICON_TYPE);
 					this.changeIcon(iconFileName);
 					break;
 				case SUB_ACTIVITY_LANG_CODE:
@@ -544,12 +546,12 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 					extras = data.getExtras();
 					// ActivityList returns the chosen position under "INPUT". It is used as an
 					// index into LANGUAGES_OBJECTS, so the list order must match that array.
-					this.changeLang((short)extras.getInt("INPUT"));
+					this.changeLang((short)extras.getInt(Constants.INPUT));
 					break;
 				case SUB_ACTIVITY_CLASS_CODE:
 					//selezionata la classe
 					extras = data.getExtras();
-					this.changeClass((short)extras.getInt("INPUT"));
+					this.changeClass((short)extras.getInt(Constants.INPUT));
 					break;
 			}
 		}
@@ -590,11 +592,11 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		// credit panel. Value 4 hides language and bookmarks and shows SMS confirmation and all
 		// areas.
 		short val = ModelConstants.TYPES_OBJECTS[id].getValue();
-		showAllCreditPanel(val == 0 || val == 3);
-		showLanguagePanel(val != 4);
-		showBookmarksPanel(val != 4);
-		showSendConfirmationSMSPanel(val == 4);
-		showAllAreasPanel(val == 4);
+		showAllCreditPanel(val == ModelConstants.COM_1942 || val == ModelConstants.COM_1913);
+		showLanguagePanel(val != ModelConstants.COM_1706);
+		showBookmarksPanel(val != ModelConstants.COM_1706);
+		showSendConfirmationSMSPanel(val == ModelConstants.COM_1706);
+		showAllAreasPanel(val == ModelConstants.COM_1706);
 	}
 	
 	
@@ -618,7 +620,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 			isValidated = true;
 		} catch (ValidatorException vex) {
 			MessageDialog.createOkDialog(this, R.string.error, vex.getMessageId(), R.string.ok);
-			ApplicationContext.checkPlaySoundFromEvent((short) 1);
+			ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_ERROR);
 		}
 
 		
@@ -657,11 +659,11 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 			this.editingCommunicator.setType(this.tempIdClass);
 			// Bookmarks are saved as off whenever tempIdClass is 4, and credit for classes without the
 			// credit panel (all but 0 and 3), regardless of the toggles.
-			this.editingCommunicator.setBookmarksEnabled(this.tempIdClass != 4 && this.bookmarkField.isChecked());
+			this.editingCommunicator.setBookmarksEnabled(this.tempIdClass != ModelConstants.COM_1706 && this.bookmarkField.isChecked());
 			this.editingCommunicator.setHasPassword(this.hasPasswordField.isChecked());
 			this.editingCommunicator.setSendConfirmationSMS(this.sendConfirmationSMSField.isChecked());
 			this.editingCommunicator.setAllAreasEnabled(this.allAreasField.isChecked());
-			this.editingCommunicator.setConfigCredit((this.tempIdClass == 0 || this.tempIdClass == 3) && creditField.isChecked());
+			this.editingCommunicator.setConfigCredit((this.tempIdClass == ModelConstants.COM_1942 || this.tempIdClass == ModelConstants.COM_1913) && creditField.isChecked());
 			// Spinner positions are stored and later restored by position, so the order of
 			// creditData and creditCallTypeEntries must stay stable.
 			this.editingCommunicator.setOperatorCredit(spinnerOperator.getSelectedItemPosition());
@@ -675,7 +677,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 			Store.getInstance().store(ApplicationContext.getState(), this);
 		} catch (Exception ex) {
 			MessageDialog.createOkDialog(this, this.getString(R.string.error), ex.getMessage(), this.getString(R.string.ok));
-			ApplicationContext.checkPlaySoundFromEvent((short) 1);
+			ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_ERROR);
 			isUpdated = false;
 		}
 		return isUpdated;
@@ -690,7 +692,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		ApplicationContext.getState().removeSelectedComunicator();
 		editingCommunicator = null;
 		Store.getInstance().store(ApplicationContext.getState(), this);
-		ApplicationContext.checkPlaySoundFromEvent((short) 2);
+		ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_DELETED);
 	}
 	
 	
@@ -732,7 +734,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 				if(key.length()>0 && pwd.length()>0){
 					// Sent only when both the number and the password are non-empty; otherwise
 					// nothing happens. Password 1234 gives "1234.?SIMCREDITSET".
-					String message = String.format("%1$s.?SIMCREDITSET",pwd);
+					String message = String.format(ModelConstants.commandCreditGetData,pwd);
 					SMSSender.getSender().sendSMS(ActivityCommunicatorData.this, key, message, name, message);
 				}
 			}

@@ -8,8 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.beltatro.vimarbyphone.ApplicationContext;
+import com.beltatro.vimarbyphone.Constants;
 import com.beltatro.vimarbyphone.R;
 import com.beltatro.vimarbyphone.model.Comunicator;
+import com.beltatro.vimarbyphone.model.ModelConstants;
 
 import java.util.Vector;
 
@@ -30,12 +32,12 @@ public class ActivityCommunicatorList extends Activity implements DialogCaller {
         setContentView(R.layout.activity_communicator_list);
 
 //		If no communicators are present launches app for adding new communicator.
-        ApplicationContext.checkPlaySoundFromEvent((short) 0);
+        ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_START);
         // Starting the editor does not finish this activity, so the (empty) list stays underneath
         // and is refreshed by onResume on return.
         if (!ApplicationContext.getState().hasComunicator()) {
             Intent i = new Intent(this, ActivityCommunicatorData.class);
-            i.putExtra("SITUATION", 0);
+            i.putExtra(ActivityCommunicatorData.SITUATION, ActivityCommunicatorData.NO_COMMUNICATORS);
             startActivity(i);
         }
     }
@@ -75,8 +77,8 @@ public class ActivityCommunicatorList extends Activity implements DialogCaller {
     private void checkPassword(Comunicator comm) {
         // Types 0, 1 and 4 always ask for the password until signed in. Other types ask only when
         // a password is set.
-        if ((!comm.hasPassword() && comm.getType() != 4
-                && comm.getType() != 0 && comm.getType() != 1)
+        if ((!comm.hasPassword() && comm.getType() != ModelConstants.COM_1706
+                && comm.getType() != ModelConstants.COM_1942 && comm.getType() != ModelConstants.COM_01941_TP)
                 || comm.isSignedIn())
             openCommunicator();
         else {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.beltatro.vimarbyphone.ApplicationContext;
+import com.beltatro.vimarbyphone.Constants;
 import com.beltatro.vimarbyphone.R;
 import com.beltatro.vimarbyphone.ValidatorInputData;
 import com.beltatro.vimarbyphone.exception.ValidatorException;
@@ -182,9 +183,9 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
 
         // Presets name and code for SAI 2.0, and configuration editor is opened
         // if we passed from selection of the right list item, not from a configuration change.
-        if (currentComm.getType() == 4 && tempSelectedType == 3) {
+        if (currentComm.getType() == ModelConstants.COM_1706 && tempSelectedType == ModelConstants.SAI) {
             nameField.setText(currentComm.getName());
-            gsmIdField.setText("SAI");
+            gsmIdField.setText(ModelConstants.SAI_CODE);
             if (fromSelection) {
                 openPartializationsEditor();
             }
@@ -255,7 +256,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
         if (requestCode == REQUEST_CODE_PARTIALIZATION_EDITOR) {
             // Saves the device directly only if we are creating a new one, and not as
             // result of a modification where save and cancel are explicit
-            if (ApplicationContext.getState().getSelectedComunicator().getType() == 4 &&
+            if (ApplicationContext.getState().getSelectedComunicator().getType() == ModelConstants.COM_1706 &&
                     getIntent().getIntExtra(SITUATION, OPEN_DEVICE) == NEW_DEVICE) {
                 if (resultCode == RESULT_OK) {
                     saveDeviceClickHandler(null);
@@ -269,12 +270,12 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
             switch (requestCode) {
                 case SUB_ACTIVITY_ICON_CODE:
                     // Change icon
-                    nameIcon = data.getExtras().getString("ICON_TYPE");
+                    nameIcon = data.getExtras().getString(ActivityIconSelect.ICON_TYPE);
                     changeIcon(nameIcon);
                     break;
                 case SUB_ACTIVITY_TYPE_CODE:
                     // Change area
-                    index = (short) data.getExtras().getInt("INPUT");
+                    index = (short) data.getExtras().getInt(Constants.INPUT);
                     // The index is a position in the list built by typeChangeClickHandler from
                     // areasPermitted, so the orders match.
                     tempSelectedType = areasPermitted.get(index).getValue();
@@ -282,10 +283,10 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
                     break;
                 case SUB_ACTIVITY_COMFORT_TYPE_CODE:
                     //change comfort type
-                    int x = data.getExtras().getInt("INPUT");
+                    int x = data.getExtras().getInt(Constants.INPUT);
                     // Picker index 1 gives area 7 and anything else gives area 1. This is the
                     // inverse of the index mapping in changeTypeGui.
-                    int type = x == 1 ? 7 : 1;
+                    int type = x == ModelConstants.COMFORT_TYPE_1942_TOUCH ? ModelConstants.CONFORT_NEW : ModelConstants.CONFORT;
                     tempSelectedType = (short) type;
                     changeTypeGui((short) type);
                 default:
@@ -311,7 +312,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
 
         if (ok) {
             MessageDialog.createNotification(this, R.string.savedData);
-            ApplicationContext.checkPlaySoundFromEvent((short) 3);
+            ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_SAVED);
             // Cleared so that the next device edited starts without these partializations.
             ApplicationContext.getState().setPartializations(null);
             // When hosted inside a parent activity, the result has to be set on the parent.
@@ -338,7 +339,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
     public void iconChangeClickHandler(View view) {
         Intent intent = new Intent(this, ActivityIconSelect.class);
         // tempSelectedType is a short, so the extra is stored as a short.
-        intent.putExtra("ICON_TYPE", tempSelectedType);
+        intent.putExtra(ActivityIconSelect.ICON_TYPE, tempSelectedType);
         startActivityForResult(intent, SUB_ACTIVITY_ICON_CODE);
     }
 
@@ -348,8 +349,8 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
         for (int i = 0; i < areasPermitted.size(); i++) {
             // Area 3 on a type 4 communicator is labelled SAI 2.0, the same rule as in
             // changeTypeGui.
-            if (areasPermitted.get(i).getValue() == 3 &&
-                    ApplicationContext.getState().getSelectedComunicator().getType() == 4) {
+            if (areasPermitted.get(i).getValue() == ModelConstants.SAI &&
+                    ApplicationContext.getState().getSelectedComunicator().getType() == ModelConstants.COM_1706) {
                 arrText[i] = getResources().getString(R.string.sai20);
             } else {
                 arrText[i] = getString(areasPermitted.get(i).getText());
@@ -357,7 +358,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
         }
 
         Intent intent = new Intent(this, ActivityList.class);
-        intent.putExtra("INPUT", arrText);
+        intent.putExtra(Constants.INPUT, arrText);
         startActivityForResult(intent, SUB_ACTIVITY_TYPE_CODE);
     }
 
@@ -367,7 +368,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
             arrText[i] = getString(ModelConstants.comfortTypeEntries[i].getStringId());
         }
         Intent intent = new Intent(this, ActivityList.class);
-        intent.putExtra("INPUT", arrText);
+        intent.putExtra(Constants.INPUT, arrText);
         startActivityForResult(intent, SUB_ACTIVITY_COMFORT_TYPE_CODE);
     }
 
@@ -384,9 +385,9 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
                     getString(R.string.ok), getString(R.string.back), this, DIALOG_CANCEL);
         } else {
             if (getParent() == null) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             } else {
-                getParent().setResult(0);
+                getParent().setResult(RESULT_CANCELED);
             }
             exit();
         }
@@ -413,11 +414,11 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
         short shownArea = area;
         // Area 7 is displayed as area 1. shownArea drives the label, code panel and icon, while
         // the raw area drives the partialization and comfort panels.
-        if (area == 7) {
-            shownArea = 1;
+        if (area == ModelConstants.CONFORT_NEW) {
+            shownArea = ModelConstants.CONFORT;
         }
 
-        if (comunicatorType == 4 && shownArea == 3) {
+        if (comunicatorType == ModelConstants.COM_1706 && shownArea == ModelConstants.SAI) {
             this.typeField.setText(R.string.sai20);
         } else {
             // AREAS_OBJECTS is indexed by area value.
@@ -425,8 +426,8 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
         }
 
         // GSM code panel configuration.
-        if (comunicatorType == 4) {
-            if (shownArea != 3) {
+        if (comunicatorType == ModelConstants.COM_1706) {
+            if (shownArea != ModelConstants.SAI) {
                 gsmIdLabel.setText(R.string.GSMid1706);
                 gsmIdField.setInputType(InputType.TYPE_CLASS_NUMBER);
                 // editingDevice is null only after deleteDevice.
@@ -434,19 +435,19 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
             } else {
                 gsmIdLabel.setText(R.string.GSMid);
                 gsmIdField.setInputType(InputType.TYPE_CLASS_TEXT);
-                gsmIdField.setText("SAI");
+                gsmIdField.setText(ModelConstants.SAI_CODE);
             }
         }
         changeIcon(ImageStore.DEFAULT_DEVICE_IMAGES[shownArea]);
 
 
         // Partialization panel configuration, both for partialization enable and parameters.
-        if (comunicatorType == 0 && area == 3) {
+        if (comunicatorType == ModelConstants.COM_1942 && area == ModelConstants.SAI) {
             findViewById(R.id.Dev_layoutParzializationAll).setVisibility(View.VISIBLE);
             // Reuses the toggle handler so that the inner panels follow the toggle's current
             // state.
             onCLickParzializationEnable(parzializationToggle); // applies visibilities to ids params
-        } else if (comunicatorType == 4 && area == 3) {
+        } else if (comunicatorType == ModelConstants.COM_1706 && area == ModelConstants.SAI) {
             findViewById(R.id.Dev_layoutParzializationToggle).setVisibility(View.GONE);
             findViewById(R.id.Dev_layoutParzialization).setVisibility(View.GONE);
             findViewById(R.id.Dev_layoutParzializationButton).setVisibility(View.VISIBLE);
@@ -456,11 +457,11 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
             findViewById(R.id.Dev_layoutParzializationAll).setVisibility(View.GONE);
         }
 
-        if (comunicatorType == 0
-                && (area == 1 || area == 7)) {
+        if (comunicatorType == ModelConstants.COM_1942
+                && (area == ModelConstants.CONFORT || area == ModelConstants.CONFORT_NEW)) {
             this.comfortTypeLayout.setVisibility(View.VISIBLE);
             // Area 1 maps to comfort entry 0 and area 7 to entry 1.
-            int index = area == 1 ? 0 : 1;
+            int index = area == ModelConstants.CONFORT ? ModelConstants.COMFORT_TYPE_1942_STANDARD : ModelConstants.COMFORT_TYPE_1942_TOUCH;
             comfortTypeField.setText(ModelConstants.comfortTypeEntries[index].getStringId());
             tempSelectedComfortType = index;
         } else {
@@ -479,7 +480,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
         editingDevice = null;
         // Persisted immediately, so the deletion cannot be undone by cancelling afterwards.
         Store.getInstance().store(ApplicationContext.getState(), this);
-        ApplicationContext.checkPlaySoundFromEvent((short) 2);
+        ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_DELETED);
     }
 
     private boolean isValidated() {
@@ -488,7 +489,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
             // The code is trimmed here, in isUpdated and in saveState. The name is not trimmed.
             ValidatorInputData.validateGsm(gsmIdField.getText().toString().trim());
             // Partialization fields are validated only for area 3 with the toggle on.
-            if (tempSelectedType == 3
+            if (tempSelectedType == ModelConstants.SAI
                     && parzializationToggle.isChecked()) {
                 ValidatorInputData.validateName(parName.getText().toString());
                 ValidatorInputData.validateParId(parId.getText().toString());
@@ -496,7 +497,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
         } catch (ValidatorException e) {
             MessageDialog.createOkDialog(this,
                     R.string.error, e.getMessageId(), R.string.ok);
-            ApplicationContext.checkPlaySoundFromEvent((short) 1);
+            ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_ERROR);
             return false;
         }
 
@@ -537,7 +538,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
                 // All existing SAI devices are dropped first, including the one being edited. A
                 // new SAIParzialized built from editingDevice then takes its place.
                 removeAllSAI();
-                device = new SAIParzialized(8, editingDevice, false);
+                device = new SAIParzialized(ModelConstants.MAX_GROUPS_1706, editingDevice, false);
                 device.setEnabled(parzializationToggle.isChecked());
                 device.setParzializationName(parName.getText().toString());
                 device.setParzializationId(parId.getText().toString());
@@ -553,14 +554,14 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
                 }
             } else if (isSAIPartialized()) {
                 removeAllSAI();
-                device = new SAIParzialized(9, editingDevice, false);
+                device = new SAIParzialized(ModelConstants.MAX_PARZIALIZATION, editingDevice, false);
                 device.setEnabled(parzializationToggle.isChecked());
                 device.setParzializationName(parName.getText().toString());
                 device.setParzializationId(parId.getText().toString());
 
                 // Second object built with the flag true. It is added only when the toggle is on,
                 // but bookmarks are added or removed for both objects.
-                SAIParzialized partializedDevice = new SAIParzialized(9, editingDevice, true);
+                SAIParzialized partializedDevice = new SAIParzialized(ModelConstants.MAX_PARZIALIZATION, editingDevice, true);
                 partializedDevice.setEnabled(parzializationToggle.isChecked());
                 partializedDevice.setParzializationName(parName.getText().toString());
                 partializedDevice.setParzializationId(parId.getText().toString());
@@ -595,7 +596,7 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
             MessageDialog.createOkDialog(this,
                     getString(R.string.error), e.getMessage(),
                     getString(R.string.ok));
-            ApplicationContext.checkPlaySoundFromEvent((short) 1);
+            ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_ERROR);
             saveOk = false;
         }
 
@@ -618,16 +619,16 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
      * States if current device to be saved is a SAI 1+2 partialized.
      */
     private boolean isSAIPartialized() {
-        return (ApplicationContext.getState().getSelectedComunicator().getType() == 0
-                && tempSelectedType == 3);
+        return (ApplicationContext.getState().getSelectedComunicator().getType() == ModelConstants.COM_1942
+                && tempSelectedType == ModelConstants.SAI);
     }
 
     /**
      * States if current device to be saved is a SAI 2.0.
      */
     private boolean isSAI20() {
-        return (ApplicationContext.getState().getSelectedComunicator().getType() == 4 &&
-                tempSelectedType == 3);
+        return (ApplicationContext.getState().getSelectedComunicator().getType() == ModelConstants.COM_1706 &&
+                tempSelectedType == ModelConstants.SAI);
     }
 
     /**
@@ -661,9 +662,9 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
                 break;
             case DIALOG_CANCEL:
                 if (getParent() == null) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 } else {
-                    getParent().setResult(0);
+                    getParent().setResult(RESULT_CANCELED);
                 }
 
 

@@ -92,10 +92,10 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 			
 		// Se il comunicatore non ha devices apre direttamente la loro configurazione
 		if (ApplicationContext.getState().getSelectedComunicator().hasDevice() == false) {
-			if (ApplicationContext.getState().getSelectedComunicator().getType() == 4) {
-				ApplicationContext.getState().setSelectedArea((short) 3);
+			if (ApplicationContext.getState().getSelectedComunicator().getType() == ModelConstants.COM_1706) {
+				ApplicationContext.getState().setSelectedArea(ModelConstants.SAI);
 			} else {
-				ApplicationContext.getState().setSelectedArea((short) 0);
+				ApplicationContext.getState().setSelectedArea(ModelConstants.LIGHTS);
 			}
 			openDeviceData(true);
 			this.finish();
@@ -143,13 +143,13 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 		// Seleziona l'area
 		if (this.tabs[0].isEnabled()) {
 			// Tab dei preferiti
-			ApplicationContext.getState().setSelectedArea((short) -1);
+			ApplicationContext.getState().setSelectedArea(ModelConstants.BOOKMARKS);
 		} else {
 			// Seleziona area principale
-			if (selComunicator.getType() == 4) {
-				ApplicationContext.getState().setSelectedArea((short) 3);
+			if (selComunicator.getType() == ModelConstants.COM_1706) {
+				ApplicationContext.getState().setSelectedArea(ModelConstants.SAI);
 			} else {
-				ApplicationContext.getState().setSelectedArea((short) 0);
+				ApplicationContext.getState().setSelectedArea(ModelConstants.LIGHTS);
 			}
 		}
 		changeButtonCreditVisibility();
@@ -283,7 +283,7 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 			if (mode == MODE_NORMAL) {
 				// The "state" button exists only for type 1 communicators, and only in normal
 				// mode.
-				if (selComunicator.getType() == 1) {
+				if (selComunicator.getType() == ModelConstants.COM_01941_TP) {
 					this.buttonLeft.setVisibility(View.VISIBLE);
 					this.buttonLeft.setText(R.string.state);
 				}
@@ -428,7 +428,7 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 	private Vector<Device> getDevicesList(short area) {
 
 		// Se tab bookmarks
-		if (area == -1) {
+		if (area == ModelConstants.BOOKMARKS) {
 			return ApplicationContext.getState().getSelectedComunicator().getBookmarkedDevices();
 		}
 		// Non tab bookmarks
@@ -440,7 +440,7 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 	private void openDeviceCommands() {
 		Device device = ApplicationContext.getState().getSelectedDevice();
 		// Area 2 devices send their first command at once, without a command screen.
-		if (device.getArea() == 2) {
+		if (device.getArea() == ModelConstants.SCENARI) {
 			Vector<Command> commands = CommandStore.getCommands(ApplicationContext.getState().getSelectedComunicator(), device);
 			Command com = commands.get(0);
 			ApplicationContext.getState().setSelectedCommand(com);
@@ -458,12 +458,12 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 	}
 	
 	private boolean isSAI20(Device device) {
-		return  (ApplicationContext.getState().getSelectedComunicator().getType() == 4) &&
+		return  (ApplicationContext.getState().getSelectedComunicator().getType() == ModelConstants.COM_1706) &&
 				device.isSAI();
 	}
 	
 	private boolean isSAIPartialized(Device device) {
-		return  (ApplicationContext.getState().getSelectedComunicator().getType() == 0) &&
+		return  (ApplicationContext.getState().getSelectedComunicator().getType() == ModelConstants.COM_1942) &&
 				device.isSAI();
 	}
 
@@ -483,7 +483,7 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 				
 				String sms;
 				// Area 4 commands are composed without a device.
-				if(cmd.getArea() != 4){
+				if(cmd.getArea() != ModelConstants.NO_AREA){
 					sms = 	CommandStore.composeSMS(
 							cmd,
 							ApplicationContext.getState().getSelectedDevice(),
@@ -507,9 +507,9 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 	 */
 	private void openDeviceData(boolean isNew){
 		// SITUATION is 1 for a new device and 2 for editing the selected one.
-		int situation = isNew ? 1 : 2;
+		int situation = isNew ? ActivityDeviceData.NEW_DEVICE : ActivityDeviceData.OPEN_DEVICE;
         Intent i = new Intent(this, ActivityDeviceData.class);
-        i.putExtra("SITUATION", situation);
+        i.putExtra(ActivityDeviceData.SITUATION, situation);
         startActivityForResult(i, SUB_ACTIVITY_DATA_CODE);
 	}
 	
@@ -570,7 +570,7 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 				String destNumber = comunicator.getPhoneNumber();		
 				// Body is the password plus a suffix, e.g. password "1234" gives "1234.SIMCREDIT".
 				// The body is also passed as the command name.
-				String sms = String.format("%1$s.SIMCREDIT", comunicator.getPassword());
+				String sms = String.format(ModelConstants.commandCreditMsg, comunicator.getPassword());
 
 				SMSSender smsSender = SMSSender.getSender();
 				smsSender.sendSMS(ActivityDevicesList.this, destNumber, sms, comunicator.getName(), sms);

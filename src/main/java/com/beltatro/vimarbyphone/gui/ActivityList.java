@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.beltatro.vimarbyphone.Constants;
 import com.beltatro.vimarbyphone.R;
 
 /**
@@ -23,7 +24,7 @@ public class ActivityList extends Activity {
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
-		String[] input = bundle.getStringArray("INPUT");
+		String[] input = bundle.getStringArray(Constants.INPUT);
 
 		ListView listView = (ListView) findViewById(R.id.List);
 
@@ -44,7 +45,7 @@ public class ActivityList extends Activity {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		// Only the index is returned, so the caller has to map it back to its own array.
-		bundle.putInt("INPUT", index);
+		bundle.putInt(Constants.INPUT, index);
 
 		intent.putExtras(bundle);
 

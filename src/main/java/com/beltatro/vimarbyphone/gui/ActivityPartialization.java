@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.beltatro.vimarbyphone.ApplicationContext;
 import com.beltatro.vimarbyphone.R;
+import com.beltatro.vimarbyphone.model.ModelConstants;
 import com.beltatro.vimarbyphone.model.Partialization;
 import com.beltatro.vimarbyphone.model.SAIParzialized;
 
@@ -44,7 +45,7 @@ public class ActivityPartialization extends Activity {
 		TextView title = (TextView) findViewById(R.id.Par_Title);
 		if (title != null) {
 			if (ApplicationContext.getState().getSelectedComunicator()
-					.getType() == 4) {
+					.getType() == ModelConstants.COM_1706) {
 				title.setText(R.string.groups);
 			} else {
 				title.setText(R.string.parzialization);
@@ -56,7 +57,7 @@ public class ActivityPartialization extends Activity {
 		// extra counts as OPEN_DEVICE.
 		if (button != null) {
 			if (ApplicationContext.getState().getSelectedComunicator()
-					.getType() == 4) {
+					.getType() == ModelConstants.COM_1706) {
 				Intent intent = getIntent();
 				int situation = intent.getIntExtra(SITUATION, OPEN_DEVICE);
 				if (situation == ActivityPartialization.NEW_DEVICE) {
@@ -73,10 +74,10 @@ public class ActivityPartialization extends Activity {
 		if (partializations == null) {
 			SAIParzialized saiParzialized;
 			if (ApplicationContext.getState().getSelectedComunicator()
-					.getType() == 4) {
-				saiParzialized = new SAIParzialized(8);
+					.getType() == ModelConstants.COM_1706) {
+				saiParzialized = new SAIParzialized(ModelConstants.MAX_GROUPS_1706);
 			} else {
-				saiParzialized = new SAIParzialized(9);
+				saiParzialized = new SAIParzialized(ModelConstants.MAX_PARZIALIZATION);
 			}
 			partializations = saiParzialized.getPartializations();
 			ApplicationContext.getState().setPartializations(partializations);

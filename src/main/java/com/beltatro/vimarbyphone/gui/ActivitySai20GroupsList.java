@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.beltatro.vimarbyphone.ApplicationContext;
 import com.beltatro.vimarbyphone.R;
+import com.beltatro.vimarbyphone.model.ModelConstants;
 import com.beltatro.vimarbyphone.model.Partialization;
 
 public class ActivitySai20GroupsList extends AbstractActivitySaiParCommandList {
@@ -20,7 +21,7 @@ public class ActivitySai20GroupsList extends AbstractActivitySaiParCommandList {
 		// With at least 2 groups on a type 4 communicator that has all areas enabled, an extra
 		// entry numbered -1 is appended last. For example, 3 groups become 4 rows.
 		if(par.length >= 2 && 
-				ApplicationContext.getState().getSelectedComunicator().getType() == 4 &&
+				ApplicationContext.getState().getSelectedComunicator().getType() == ModelConstants.COM_1706 &&
 				ApplicationContext.getState().getSelectedComunicator().isAllAreasEnabled()) {
 			// A new array is built, so the caller's array keeps its length.
 			Partialization[] parNew = new  Partialization[par.length + 1];

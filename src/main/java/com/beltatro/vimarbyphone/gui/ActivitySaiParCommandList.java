@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.beltatro.vimarbyphone.ApplicationContext;
 import com.beltatro.vimarbyphone.R;
 import com.beltatro.vimarbyphone.model.Comunicator;
+import com.beltatro.vimarbyphone.model.ModelConstants;
 import com.beltatro.vimarbyphone.model.Partialization;
 
 /**
@@ -118,7 +119,7 @@ public class ActivitySaiParCommandList extends AbstractActivitySaiParCommandList
 
 				// cmd waits in a field until OK in the password dialog. Pressing On or Off again
 				// first replaces it.
-				cmd = String.format("%1$s.SAIPAR.ON.%2$s", args);
+				cmd = String.format(ModelConstants.commandSAIParOn, args);
 				MessageDialog.createPasswordDialog(ActivitySaiParCommandList.this, getString(R.string.attention),
 						getString(R.string.passwordComunicator),
 						getString(R.string.ok), getString(R.string.cancel), ActivitySaiParCommandList.this);
@@ -136,7 +137,7 @@ public class ActivitySaiParCommandList extends AbstractActivitySaiParCommandList
 						ApplicationContext.getState().getSelectedComunicator()
 								.getPassword(), getActivePartialization() };
 
-				cmd = String.format("%1$s.SAIPAR.OFF.%2$s", args);
+				cmd = String.format(ModelConstants.commandSAIParOff, args);
 				MessageDialog.createPasswordDialog(ActivitySaiParCommandList.this, getString(R.string.attention),
 						getString(R.string.passwordComunicator),
 						getString(R.string.ok), getString(R.string.cancel), ActivitySaiParCommandList.this);

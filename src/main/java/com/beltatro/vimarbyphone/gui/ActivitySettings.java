@@ -14,6 +14,7 @@ import com.beltatro.vimarbyphone.ApplicationContext;
 import com.beltatro.vimarbyphone.R;
 import com.beltatro.vimarbyphone.Utilities;
 import com.beltatro.vimarbyphone.model.Comunicator;
+import com.beltatro.vimarbyphone.model.ModelConstants;
 
 import java.util.Vector;
 
@@ -73,7 +74,7 @@ public class ActivitySettings extends Activity {
 			findViewById(R.id.Settings_Cancel).setVisibility(View.INVISIBLE);
 		}
 
-		if (comunicatorsNumber == 4) {
+		if (comunicatorsNumber == ModelConstants.MAX_COMUNICATORS) {
 			// The directory entry is hidden at 4 communicators, the same limit that hides the New
 			// button.
 			findViewById(R.id.Settings_menu_directory).setVisibility(View.GONE);
@@ -92,7 +93,7 @@ public class ActivitySettings extends Activity {
 	}
 
 	private void checkNewCommunicatorButton(int n) {
-		int visibility = n < 4 ? View.VISIBLE
+		int visibility = n < ModelConstants.MAX_COMUNICATORS ? View.VISIBLE
 				: View.INVISIBLE;
 
 		Button b = (Button) findViewById(R.id.Settings_NewButton);
@@ -131,11 +132,11 @@ public class ActivitySettings extends Activity {
 	}
 
 	private void openActivityCommunicatorData(boolean newCom) {
-		// 1 and 2 are the same values as ActivityPartialization.NEW_DEVICE and OPEN_DEVICE.
-		int situation = newCom ? 1 : 2;
+		int situation = newCom ? ActivityCommunicatorData.NEW_COMMUNICATOR
+				: ActivityCommunicatorData.OPEN_COMMUNICATOR;
 
 		Intent intent = new Intent(this, ActivityCommunicatorData.class);
-		intent.putExtra("SITUATION", situation);
+		intent.putExtra(ActivityCommunicatorData.SITUATION, situation);
 		startActivityForResult(intent, REQUEST_CODE_BACK_TO_START);
 	}
 
@@ -164,7 +165,8 @@ public class ActivitySettings extends Activity {
 								ActivityCommunicatorData.class);
 						// Opened as an existing communicator and without a request code, so
 						// settings stays open afterwards.
-						intent.putExtra("SITUATION", 2);
+						intent.putExtra(ActivityCommunicatorData.SITUATION,
+								ActivityCommunicatorData.OPEN_COMMUNICATOR);
 						startActivity(intent);
 					}
 				} catch (Exception e) {

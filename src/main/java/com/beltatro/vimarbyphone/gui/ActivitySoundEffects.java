@@ -29,11 +29,11 @@ public class ActivitySoundEffects extends Activity {
 
     	                       //Avvio                      //Errore
     	components = new SoundEffectItem[]{
-    		 new SoundEffectItem(this, getResources().getString(R.string.start), (short) 0),
-    		 new SoundEffectItem(this, getResources().getString(R.string.error), (short) 1),
-    		 new SoundEffectItem(this, getResources().getString(R.string.deleted), (short) 2),
-    		 new SoundEffectItem(this, getResources().getString(R.string.saved), (short) 3),
-    		 new SoundEffectItem(this, getResources().getString(R.string.sent), (short) 4)
+    		 new SoundEffectItem(this, getResources().getString(R.string.start), Constants.SOUND_START),
+    		 new SoundEffectItem(this, getResources().getString(R.string.error), Constants.SOUND_ERROR),
+    		 new SoundEffectItem(this, getResources().getString(R.string.deleted), Constants.SOUND_DELETED),
+    		 new SoundEffectItem(this, getResources().getString(R.string.saved), Constants.SOUND_SAVED),
+    		 new SoundEffectItem(this, getResources().getString(R.string.sent), Constants.SOUND_SENT)
         };
     	              	       	          //Eliminazione      //Salvato         //Trasmesso
         for(SoundEffectItem s: components)

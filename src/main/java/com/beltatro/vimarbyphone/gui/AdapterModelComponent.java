@@ -44,7 +44,7 @@ public class AdapterModelComponent extends ArrayAdapter<Component> implements Re
 		this.items = items;
 		viewResourceId = textViewResourceId;
 		// New adapters start in MODE_NORMAL.
-		mode = 0;
+		mode = MODE_NORMAL;
 		this.showText = showText;
 	}
 

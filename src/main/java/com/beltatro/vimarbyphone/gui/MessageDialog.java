@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beltatro.vimarbyphone.ApplicationContext;
+import com.beltatro.vimarbyphone.Constants;
 import com.beltatro.vimarbyphone.R;
 
 /**
@@ -202,7 +203,7 @@ public class MessageDialog {
     				// dialog without calling the caller.
     				if (!textPass.getText().toString().equals(ApplicationContext.getState().getSelectedComunicator().getPassword())) {
     					createNotification(context,R.string.passwordIncorrectError);
-    					ApplicationContext.checkPlaySoundFromEvent((short) 1);
+    					ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_ERROR);
     					ApplicationContext.getState().getSelectedComunicator().addWrongPasswordTrial();
     					dialog.cancel();
     				} else {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.Telephony;
 
 import com.beltatro.vimarbyphone.ApplicationContext;
+import com.beltatro.vimarbyphone.Constants;
 import com.beltatro.vimarbyphone.R;
 
 /**
@@ -82,9 +83,9 @@ public class SMSSender implements DialogCaller {
 	 */
 	private void checkPlaySound(boolean esito) {
 		if (esito)
-			ApplicationContext.checkPlaySoundFromEvent((short) 4);
+			ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_SENT);
 		else
-			ApplicationContext.checkPlaySoundFromEvent((short) 1);
+			ApplicationContext.checkPlaySoundFromEvent(Constants.SOUND_ERROR);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.beltatro.vimarbyphone.model;
 
+import com.beltatro.vimarbyphone.store.ImageStore;
+
 import java.util.ArrayList;
 
 /**
@@ -52,7 +54,7 @@ public class SAIParzialized extends Device {
 		
 		if(isPartialized){
 			this.isPartialized = true;
-			this.imageName =  "sai_par";
+			this.imageName =  ImageStore.SAI_SaiPar;
 		}
 		enabled = false;
 		this.partializations = new Partialization[totalPartializations];

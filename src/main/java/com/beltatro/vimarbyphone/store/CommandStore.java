@@ -189,7 +189,7 @@ public class CommandStore {
 			if(cmd.hasDevice() && dev !=null){
 				String code = dev.getCode();
 				// per il comunicatore di tipo 4 il codice delle luci va su due cifre
-				if( dev.isLIGHTS() && comunicator.getType() == 4 &&
+				if( dev.isLIGHTS() && comunicator.getType() == ModelConstants.COM_1706 &&
 					code.length() < 2){
 					// Pads by a single zero: "7" becomes "07", and an empty code becomes "0".
 					code = "0" + code;
