@@ -9,7 +9,7 @@ public class Constants {
     public static final long CONFIRMATION_DIALOG_TIMEOUT = 0;
 
     // Form identifiers and titles
-    public static short NO_PARENT = (short) 0;
+    public static short NO_PARENT = 0;
     public static final String IMAGES_MANAGER_FORM_TITLE = "imagesManagerFormTitle";
     public static final String COMUNICATOR_CONFIGURATION_FORM_TITLE = "confComForm";
     public static final String SHOW_COMMUNICATORS_FORM_TITLE = "showComunicatorsTitle";
@@ -28,57 +28,57 @@ public class Constants {
     public static final String EXPLORER_FORM_TITLE = "explorerTitle";
     public static final String HELP = "help";
     public static final String ICON_LABEL = "icon";
-    public static short SETUP_FORM = (short) 1;
-    public static short SHOW_COMUNICATORS_FORM = (short) 2;
-    public static short EDIT_COMUNICATOR_FORM = (short) 3;
-    public static short EDIT_DEVICE_FORM = (short) 4;
-    public static short SHOW_AREAS_FORM = (short) 5;
-    public static short SHOW_BOOKMARKED_FORM = (short) 6;
-    public static short SHOW_DEVICES_FORM = (short) 7;
-    public static short SHOW_COMMANDS_FORM = (short) 8;
-    public static short FILE_EXPLORER_FORM = (short) 9;
-    public static short SETUP_APPLICATION_FORM = (short) 10;
-    public static short COMFORT_PARAMETER_FORM = (short) 11;
-    public static short PASSWORD_FORM = (short) 12;
-    public static short SETUP_APPLICATION_LANGUAGE_FORM = (short) 13;
-    public static short SETUP_APPLICATION_LOOK_AND_FEEL_FORM = (short) 14;
-    public static short SETUP_APPLICATION_SOUND_EFFECTS_FORM = (short) 15;
-    public static short IMAGES_MANAGER_FORM = (short) 16;
+    public static short SETUP_FORM = 1;
+    public static short SHOW_COMUNICATORS_FORM = 2;
+    public static short EDIT_COMUNICATOR_FORM = 3;
+    public static short EDIT_DEVICE_FORM = 4;
+    public static short SHOW_AREAS_FORM = 5;
+    public static short SHOW_BOOKMARKED_FORM = 6;
+    public static short SHOW_DEVICES_FORM = 7;
+    public static short SHOW_COMMANDS_FORM = 8;
+    public static short FILE_EXPLORER_FORM = 9;
+    public static short SETUP_APPLICATION_FORM = 10;
+    public static short COMFORT_PARAMETER_FORM = 11;
+    public static short PASSWORD_FORM = 12;
+    public static short SETUP_APPLICATION_LANGUAGE_FORM = 13;
+    public static short SETUP_APPLICATION_LOOK_AND_FEEL_FORM = 14;
+    public static short SETUP_APPLICATION_SOUND_EFFECTS_FORM = 15;
+    public static short IMAGES_MANAGER_FORM = 16;
     /**
      * Form ids are distinct shorts 1..16 plus 98 for help, while NO_PARENT uses 0, so 0 never
      * names a real form.
      */
-    public static short HELP_FORM = (short) 98;
+    public static short HELP_FORM = 98;
 
-    public static short NO_AREA = (short) 99;
+    public static short NO_AREA = 99;
     /**
      * 99 lies outside every image range (0..69), so it cannot collide with a real slot. NO_AREA
      * uses the same value independently.
      */
-    public static short NO_IMAGE = (short) 99;
+    public static short NO_IMAGE = 99;
 
     // Storage indexes
-    public static final short INDEX_OF_APPLICATION_IMAGES = (short) 0;
+    public static final short INDEX_OF_APPLICATION_IMAGES = 0;
     /**
      * Image slots form contiguous, non-overlapping ranges: each index equals the previous index
      * plus the previous count. Application images take 0..9, custom 10..14, communicator 15..19,
      * device 20..49 and command 50..69. Changing any index or count here means shifting every
      * range after it.
      */
-    public static final short INDEX_OF_CUSTOM_IMAGES = (short) 10;
-    public static final short INDEX_OF_COMMUNICATOR_IMAGES = (short) 15;
-    public static final short INDEX_OF_DEVICE_IMAGES = (short) 20;
-    public static final short INDEX_OF_COMMAND_IMAGES = (short) 50;
+    public static final short INDEX_OF_CUSTOM_IMAGES = 10;
+    public static final short INDEX_OF_COMMUNICATOR_IMAGES = 15;
+    public static final short INDEX_OF_DEVICE_IMAGES = 20;
+    public static final short INDEX_OF_COMMAND_IMAGES = 50;
 
     // Storage numbers
-    public static final short NUMBER_OF_APPLICATION_IMAGES = (short) 10;
+    public static final short NUMBER_OF_APPLICATION_IMAGES = 10;
     /**
      * These counts set the width of each range above, e.g. command images end at 50 + 20 - 1 = 69.
      */
-    public static final short NUMBER_OF_CUSTOM_IMAGES = (short) 5;
-    public static final short NUMBER_OF_COMMUNICATOR_IMAGES = (short) 5;
-    public static final short NUMBER_OF_DEVICE_IMAGES = (short) 30;
-    public static final short NUMBER_OF_COMMAND_IMAGES = (short) 20;
+    public static final short NUMBER_OF_CUSTOM_IMAGES = 5;
+    public static final short NUMBER_OF_COMMUNICATOR_IMAGES = 5;
+    public static final short NUMBER_OF_DEVICE_IMAGES = 30;
+    public static final short NUMBER_OF_COMMAND_IMAGES = 20;
 
     // Type of communicators
     public static final String COM_1942 = "01942";
@@ -99,7 +99,7 @@ public class Constants {
      * attempts, not digits.
      */
     public static final int PASSWORD_MAX_DIGITS = 10;
-    public static final short PASSWORD_LIMIT = (short) 3;
+    public static final short PASSWORD_LIMIT = 3;
 
     //Device areas constant IDs
     public static final String[] DEVICE_TITLES = new String[]{
@@ -288,16 +288,16 @@ public class Constants {
     public static final int SHOW_AREAS_COMMAND = 11;
 
     // Images
-    public static final short DEFAULT_COMUNICATOR_IMAGE = (short) 15;
+    public static final short DEFAULT_COMUNICATOR_IMAGE = 15;
     /**
      * The default communicator image is the first slot of the communicator range (15). The default
      * device image is the first slot of the device range (20).
      */
-    public static final short DEFAULT_DEVICE_IMAGE = (short) 20;
+    public static final short DEFAULT_DEVICE_IMAGE = 20;
     /**
      * This is the second slot of the command range (50 + 1), not the first.
      */
-    public static final short DEFAULT_COMMAND_IMAGE = (short) 51;
+    public static final short DEFAULT_COMMAND_IMAGE = 51;
 
     //Sounds
     public static final String SOUND_NAME = "snd.wav";
@@ -306,12 +306,12 @@ public class Constants {
     public static final short SOUND_DELETED = 2;
     public static final short SOUND_SAVED = 3;
     public static final short SOUND_SENT = 4;
-    public static final short NO_SOUND = (short) 0;
+    public static final short NO_SOUND = 0;
     /**
      * Counts only the playable clips, i.e. SOUNDS_OBJECTS.length minus the silent slot (5 - 1 =
      * 4).
      */
-    public static final short AVAILABLE_SOUNDS = (short) 4;
+    public static final short AVAILABLE_SOUNDS = 4;
 
     public static final String[] IMAGE_EXTENSION_SUPPORTED = new String[]{
             ".png", ".jpg", ".jpeg", ".bmp", ".gif"};
@@ -377,9 +377,9 @@ public class Constants {
      * This is the ARGB value 0xFFEF9211 written in decimal. It is negative because the opaque
      * alpha byte sets the sign bit of the int.
      */
-    public static final int DEFAULT_HIGHLIGHT_COLOR = (int) -1076719;
-    public static final int HIGHLIGHT_TEXT_COLOR = (int) 0xffffffff;
-    public static final int FIELD_TEXT_COLOR = (int) 0xff000000;
+    public static final int DEFAULT_HIGHLIGHT_COLOR = -1076719;
+    public static final int HIGHLIGHT_TEXT_COLOR = 0xffffffff;
+    public static final int FIELD_TEXT_COLOR = 0xff000000;
     /**
      * A 2 x 2 grid has 4 cells, the same as the number of device areas in AREAS_DEVICE_CONSTANTS.
      */

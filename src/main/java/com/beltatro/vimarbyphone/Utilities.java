@@ -92,7 +92,7 @@ public class Utilities {
             throw new ImportException();
         }
 
-        str = (Utilities.readLine(in));
+        str = Utilities.readLine(in);
         if (str != null && str.length() > 0) {
             Utilities.importComunicator(com, str);
         }

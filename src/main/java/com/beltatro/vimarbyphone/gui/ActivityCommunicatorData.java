@@ -185,7 +185,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 				 		 if(ci.getOperator() == ModelConstants.CUSTOM)
 				 			smsText.setEnabled(editingCommunicator.getCallTypeCredit() != ModelConstants.CALL);
 				 		 else
-				 			 smsText.setEnabled(!editable || ci.isCall() ? false : true );
+				 			 smsText.setEnabled(editable && !ci.isCall());
 					  }
 					  public void onNothingSelected(AdapterView<?> parent) {
 					    // Do nothing.
@@ -200,7 +200,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 						 	// relies on the same meaning for the stored value 0.
 						 	boolean call = pos == ModelConstants.CALL; 
 						 	boolean editable = spinnerOperator.getSelectedItem().toString().equals(ActivityCommunicatorData.this.getString(R.string.creditPresetCustom));
-						 	smsText.setEnabled(editable && !call ? true : false);
+						 	smsText.setEnabled(editable && !call);
 					  }
 
 					  public void onNothingSelected(AdapterView<?> parent) {

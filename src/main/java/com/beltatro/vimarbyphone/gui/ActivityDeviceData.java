@@ -286,9 +286,9 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
                     int x = data.getExtras().getInt(Constants.INPUT);
                     // Picker index 1 gives area 7 and anything else gives area 1. This is the
                     // inverse of the index mapping in changeTypeGui.
-                    int type = x == ModelConstants.COMFORT_TYPE_1942_TOUCH ? ModelConstants.CONFORT_NEW : ModelConstants.CONFORT;
-                    tempSelectedType = (short) type;
-                    changeTypeGui((short) type);
+                    short type = x == ModelConstants.COMFORT_TYPE_1942_TOUCH ? ModelConstants.CONFORT_NEW : ModelConstants.CONFORT;
+                    tempSelectedType = type;
+                    changeTypeGui(type);
                 default:
                     break;
             }
@@ -511,12 +511,12 @@ public class ActivityDeviceData extends Activity implements DialogCaller {
         // True when nothing changed, i.e. all five compared fields equal the device.
         // Partializations and the parzialization fields are not compared. The icon comparison is
         // null-safe.
-        return (!((String.valueOf(nameField.getText())).equals(editingDevice.getName()))
+        return !(!((String.valueOf(nameField.getText())).equals(editingDevice.getName()))
                 || !((String.valueOf(gsmIdField.getText()).trim()).equals(editingDevice.getCode()))
                 || tempSelectedType != editingDevice.getArea()
                 || !(tempNameIcon == null ? editingDevice.getImageName() == null
                         : tempNameIcon.equals(editingDevice.getImageName()))
-                || bookmarksField.isChecked() != editingDevice.isBookmarked()) == true ? false : true;
+                || bookmarksField.isChecked() != editingDevice.isBookmarked());
     }
 
     /**

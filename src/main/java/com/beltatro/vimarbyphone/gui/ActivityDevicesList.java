@@ -116,11 +116,6 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 		// Recupera stato applicativo
 		Comunicator selComunicator = ApplicationContext.getState().getSelectedComunicator();
 		
-		// Scorre le descrizioni dei tab
-		for (int i = 0; i < tabs.length; i ++ ) {
-			ModelConstants.AREAS_BOOKMARK_OBJECTS[i].getStringId();
-		}
-
 		// Recupera il tab con i preferiti
 		RadioButton preferites = tabs[0];
 		// Se il comunicatore non ha la modalità preferiti, lo elimina dall'interfaccia
@@ -200,7 +195,7 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 		float scale = dm.density;
 		
 		// Recupera gli elementi da modificare
-		RadioButton rb = (RadioButton)tabs[n+1];
+		RadioButton rb = tabs[n+1];
 		Drawable bMain = ContextCompat.getDrawable(this, ModelConstants.AREAS_BOOKMARK_OBJECTS[n+1].getImageId());
 
 		if (count > 0) {
@@ -542,7 +537,6 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 	private boolean saveState() {
 		boolean returnValue = true;
 
-		ApplicationContext.getState().getSelectedComunicator().getBookmarkedDevices();
 		AdapterModelComponent adapter = (AdapterModelComponent)list.getAdapter();
 		Vector<Device> draggedOrder = adapter.getItems();
 		// Pairs the i-th stored bookmark with the i-th list item in its dragged order and passes
@@ -552,7 +546,6 @@ public class ActivityDevicesList extends AbstractSmsActivity {
 					ApplicationContext.getState().getSelectedComunicator().getBookmarkedDevices().get(i),
 					draggedOrder.get(i));
 		}		
-		ApplicationContext.getState().getSelectedComunicator().getBookmarkedDevices();
 		try {
 			Store.getInstance().store(ApplicationContext.getState(), this);
 		} catch(Exception e) {

@@ -94,7 +94,7 @@ public class ActivityFilePicker extends Activity {
             // Extensions arrive as a string ArrayList and are kept as an array. An empty array
             // means no filter.
             ArrayList<String> collection = getIntent().getStringArrayListExtra(EXTRA_ACCEPTED_FILE_EXTENSIONS);
-            acceptedFileExtensions = (String[]) collection.toArray(new String[collection.size()]);
+            acceptedFileExtensions = collection.toArray(new String[collection.size()]);
         }
 
         permissionHelper = new PermissionHelper(this);

@@ -16,8 +16,7 @@ import com.beltatro.vimarbyphone.model.Partialization;
 public class ActivitySai20GroupsList extends AbstractActivitySaiParCommandList {
 	
 	@Override
-	protected ArrayAdapter<Partialization> createAdapter(Partialization[] parPar) {
-		Partialization[] par = parPar;
+	protected ArrayAdapter<Partialization> createAdapter(Partialization[] par) {
 		// With at least 2 groups on a type 4 communicator that has all areas enabled, an extra
 		// entry numbered -1 is appended last. For example, 3 groups become 4 rows.
 		if(par.length >= 2 && 
@@ -36,10 +35,9 @@ public class ActivitySai20GroupsList extends AbstractActivitySaiParCommandList {
 			parNew[par.length] = partialization;
 			par = parNew;
 		}
-		final Partialization[] partializations = par;
 		
 		return new ArrayAdapter<Partialization>(this,
-				R.layout.list_item_partialization3, partializations) {
+				R.layout.list_item_partialization3, par) {
 			@Override
 			public View getView(final int position, View view, ViewGroup parent) {
 

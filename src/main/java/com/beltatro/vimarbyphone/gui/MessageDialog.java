@@ -113,15 +113,13 @@ public class MessageDialog {
     public static void createOkCancelDialog(Context context, 
     		String subject, String message, String okText, String cancelText, 
     		final DialogCaller caller, int operation) {
-    	// Copied into a final local so the anonymous listener can capture it.
-    	final int so= operation;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
         	@Override
         		public void onClick(DialogInterface dialog, int id) {
-        			caller.okDialogHandler(so);
+        			caller.okDialogHandler(operation);
         		}
         });
         // In this variant cancel only closes the dialog; the caller is not told.
@@ -150,21 +148,19 @@ public class MessageDialog {
     		final DialogCallerOkCancel caller, int operation) {
 		// A DialogCallerOkCancel argument selects this overload as the more specific one, so
 		// cancel reaches cancelDialogHandler.
-		final DialogCallerOkCancel c = caller;
-    	final int so= operation;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
         	@Override
     		public void onClick(DialogInterface dialog, int id) {
-    			c.okDialogHandler(so);
+    			caller.okDialogHandler(operation);
     		}
         });
         builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-            	c.cancelDialogHandler(so);
+            	caller.cancelDialogHandler(operation);
             }
         });
           AlertDialog alert = builder.create();
@@ -192,7 +188,7 @@ public class MessageDialog {
 		final EditText textPass = ((EditText) vMain.findViewById(R.id.Pass_EditText));
 		TextView numTentativi = ((TextView) vMain.findViewById(R.id.Pass_TextView));
 		// The remaining tries are read once, when the dialog is built.
-		numTentativi.setText(context.getString(R.string.attemptsLeft)+": "+(int) ApplicationContext.getState().getSelectedComunicator().getPasswordTries());
+		numTentativi.setText(context.getString(R.string.attemptsLeft)+": "+ApplicationContext.getState().getSelectedComunicator().getPasswordTries());
 		
 		
         builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
