@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: device commands sent by SMS, with the password or parameters they need. */
+/** Device commands sent by SMS, with the password or parameters they need. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandSendTest {
 

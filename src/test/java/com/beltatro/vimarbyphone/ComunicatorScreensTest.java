@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-5: create, edit and delete a communicator, its SIM credit, opening it with its password. */
+/** Create, edit and delete a communicator, its SIM credit, opening it with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class ComunicatorScreensTest {
 
@@ -173,7 +173,7 @@ public class ComunicatorScreensTest {
 		assertEquals("Shop", text(form, R.id.New_EditTextName));
 		assertEquals("444", text(form, R.id.New_EditTextNumber));
 		fill(form, "Office", "555", "5678", "5678");
-		// issue 21: "back" in the discard prompt and cancel in the save prompt return to the form
+		// "back" in the discard prompt and cancel in the save prompt return to the form
 		form.findViewById(R.id.New_ButtonBack).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(form.getString(R.string.cancelCommunicatorConfiguration), shadowOf(dialog()).getMessage());
@@ -254,7 +254,7 @@ public class ComunicatorScreensTest {
 		assertEquals(ModelConstants.CUSTOM, state().getComunicators().get(0).getOperatorCredit());
 	}
 
-	/** Issue 16: a class without the credit panel saves credit as off, and no set-up SMS is offered. */
+	/** A class without the credit panel saves credit as off, and no set-up SMS is offered. */
 	@Test
 	public void creditIsSavedOffForAClassWithoutCredit() {
 		ActivityCommunicatorData form = creditForm(ModelConstants.TIM);

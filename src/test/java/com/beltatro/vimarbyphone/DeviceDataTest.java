@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: create, edit or delete a device in ActivityDeviceData. */
+/** Create, edit or delete a device in ActivityDeviceData. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataTest {
 
@@ -113,7 +113,7 @@ public class DeviceDataTest {
 		}
 	}
 
-	/** Issue 8: editing keeps the device's chosen icon, and an untouched edit closes without asking. */
+	/** Editing keeps the device's chosen icon, and an untouched edit closes without asking. */
 	@Test
 	public void editingKeepsTheChosenIconAndUnchangedCancelClosesAtOnce() {
 		Comunicator c = comunicator("Home", 1, "333", "1234");
@@ -135,7 +135,7 @@ public class DeviceDataTest {
 		assertEquals(1, c.getDevices().size());
 	}
 
-	/** Issue 14: an edited alarm keeps its place in the bookmarks and in its tab. */
+	/** An edited alarm keeps its place in the bookmarks and in its tab. */
 	@Test
 	public void editedAlarmKeepsItsPlaceAmongTheBookmarks() {
 		Comunicator c = comunicator("Home", 0, "333", "1234");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 6 and 12: the device list of the selected communicator, its modes, and bookmark reordering. */
+/** The device list of the selected communicator, its modes, and bookmark reordering. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesListTest {
 
@@ -131,7 +131,7 @@ public class DevicesListTest {
 		assertEquals(3, state().getSelectedArea());
 	}
 
-	/** Job 12 and issue 17: in move mode a swipe scrolls, and a row is dragged by its move icon. */
+	/** In move mode a swipe scrolls, and a row is dragged by its move icon. */
 	@Test
 	public void draggedBookmarksAreStoredInTheirNewOrder() {
 		Comunicator c = comunicator("Home", 1, "333", "1234");
@@ -201,7 +201,7 @@ public class DevicesListTest {
 		e.recycle();
 	}
 
-	/** Issue 9: leaving modify mode for the bookmarks tab moves nothing. */
+	/** Leaving modify mode for the bookmarks tab moves nothing. */
 	@Test
 	public void bookmarksTabInModifyModeReturnsToNormalWithoutReordering() {
 		Comunicator c = comunicator("Home", 1, "333", "1234");

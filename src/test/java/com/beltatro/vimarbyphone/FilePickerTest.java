@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 16: the file picker. */
+/** The file picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerTest {
 

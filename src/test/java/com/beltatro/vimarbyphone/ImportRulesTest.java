@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules of Utilities.importPlant(Comunicator, FileInputStream), and issue 10. */
+/** Rules of Utilities.importPlant(Comunicator, FileInputStream), and what an imported alarm opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportRulesTest {
 

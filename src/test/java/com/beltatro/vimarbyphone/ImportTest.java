@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: importing a plant from a file picked in settings (the stream import's rules are in ImportRulesTest). */
+/** Importing a plant from a file picked in settings (the stream import's rules are in ImportRulesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
 

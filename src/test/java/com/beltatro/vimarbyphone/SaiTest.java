@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 and 11: SAI partializations and SAI 2.0 groups. */
+/** SAI partializations and SAI 2.0 groups. */
 @RunWith(RobolectricTestRunner.class)
 public class SaiTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14 (sound per event) and job 15 (help screens). */
+/** A sound per event, and the help screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundAndHelpTest {
 

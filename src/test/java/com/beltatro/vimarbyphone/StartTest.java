@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 1: the app starts, restores its state and opens the launcher. */
+/** The app starts, restores its state and opens the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

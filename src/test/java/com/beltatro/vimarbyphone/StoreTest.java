@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the state is saved and restored across runs. */
+/** The state is saved and restored across runs. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
