@@ -3,6 +3,8 @@ package com.beltatro.vimarbyphone.store;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.beltatro.vimarbyphone.model.ModelConstants;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public class ResourceTranslationMap {
 
         // This check must come first. Type 5 ignores the id entirely, and getDefaultImage(5) would
         // index past the end of DEFAULT_DEVICE_IMAGES.
-        if (type == 5) {
+        if (type == ModelConstants.SAI_PARTIALIZED) {
             Log.d("Deserialize", " * * * id: " + id + " -> name: " + ImageStore.SAI_SaiPar );
             return ImageStore.SAI_SaiPar;
         }
@@ -70,9 +72,8 @@ public class ResourceTranslationMap {
         // replace the earlier name.
         SparseArray<String> temporaryResourceTranslationMap = new SparseArray<String>();
 
-        // These literal names must stay equal to ImageStore.SAI_SaiPar and ImageStore.SAI_Sai.
-        temporaryResourceTranslationMap.put(0x7f02006d, "sai_par" );
-        temporaryResourceTranslationMap.put(0x7f02006e, "sai_sai" );
+        temporaryResourceTranslationMap.put(0x7f02006d, ImageStore.SAI_SaiPar);
+        temporaryResourceTranslationMap.put(0x7f02006e, ImageStore.SAI_Sai);
 
 
         temporaryResourceTranslationMap.put(0x7f02000d, ImageStore.CLM_Termo1);
