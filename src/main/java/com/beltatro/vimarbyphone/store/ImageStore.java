@@ -1,6 +1,7 @@
 package com.beltatro.vimarbyphone.store;
 
 import com.beltatro.vimarbyphone.R;
+import com.beltatro.vimarbyphone.model.ModelConstants;
 
 /**
  * Static lookup tables of image names, grouped by device type, plus the rules for choosing a
@@ -142,13 +143,13 @@ public class ImageStore {
 	 */
 	public static String getDefaultImage(short type) {
 		// -1 is the communicator type
-		if (type == -1) {
+		if (type == ModelConstants.COMUNICATOR) {
 			return DEFAULT_COMUNICATOR_IMAGE;
 		} else {
 			// type 7 uses the same default image as type 1
-			if(type==7){
+			if(type==ModelConstants.CONFORT_NEW){
 				// Remapped before indexing, because 7 is past the end of the array.
-				type=1;
+				type=ModelConstants.CONFORT;
 			}
 			return DEFAULT_DEVICE_IMAGES[type];
 		}
@@ -165,16 +166,16 @@ public class ImageStore {
 		// Type 7 shares the climate list with type 1. Types 4 and 5 and all unknown types get an
 		// empty array, so no stored name validates for them.
 		switch (type) {
-		case -1:
+		case ModelConstants.COMUNICATOR:
 			return getComunicatorImages();
-		case 0:
+		case ModelConstants.LIGHTS:
 			return getOnOffImages();
-		case 1:
-		case 7:
+		case ModelConstants.CONFORT:
+		case ModelConstants.CONFORT_NEW:
 			return getConfortImages();
-		case 2:
+		case ModelConstants.SCENARI:
 			return getScenariImages();
-		case 3:
+		case ModelConstants.SAI:
 			return getSaiImages();
 		default:
 			// A new empty array is created on every call, so callers always get a non-null result.
