@@ -245,7 +245,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		}
 		// Uses the raw type of editingCommunicator. For a new communicator this is whatever a
 		// fresh Comunicator holds, not the class chosen in the form.
-		boolean showCredit = (editingCommunicator.getType() == ModelConstants.COM_1942 || editingCommunicator.getType() == ModelConstants.COM_1913); //comunicatore
+		boolean showCredit = hasCreditPanel(editingCommunicator.getType()); //comunicatore
 		showDetailCreditPanel(showCredit && creditField.isChecked());
 		if(showCredit)onClickCredit(creditField);
 	}
@@ -592,7 +592,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 		// credit panel. Value 4 hides language and bookmarks and shows SMS confirmation and all
 		// areas.
 		short val = ModelConstants.TYPES_OBJECTS[id].getValue();
-		showAllCreditPanel(val == ModelConstants.COM_1942 || val == ModelConstants.COM_1913);
+		showAllCreditPanel(hasCreditPanel(val));
 		showLanguagePanel(val != ModelConstants.COM_1706);
 		showBookmarksPanel(val != ModelConstants.COM_1706);
 		showSendConfirmationSMSPanel(val == ModelConstants.COM_1706);
@@ -663,7 +663,7 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 			this.editingCommunicator.setHasPassword(this.hasPasswordField.isChecked());
 			this.editingCommunicator.setSendConfirmationSMS(this.sendConfirmationSMSField.isChecked());
 			this.editingCommunicator.setAllAreasEnabled(this.allAreasField.isChecked());
-			this.editingCommunicator.setConfigCredit((this.tempIdClass == ModelConstants.COM_1942 || this.tempIdClass == ModelConstants.COM_1913) && creditField.isChecked());
+			this.editingCommunicator.setConfigCredit(hasCreditPanel(this.tempIdClass) && creditField.isChecked());
 			// Spinner positions are stored and later restored by position, so the order of
 			// creditData and creditCallTypeEntries must stay stable.
 			this.editingCommunicator.setOperatorCredit(spinnerOperator.getSelectedItemPosition());
@@ -699,6 +699,13 @@ public class ActivityCommunicatorData extends AbstractSmsActivity implements
 	public void onClickCredit(View view) {
 		boolean visible = ((ToggleButton)view).isChecked();
 		findViewById(R.id.New_LayoutCredit).setVisibility(visible ? LinearLayout.VISIBLE : LinearLayout.GONE);
+	}
+	
+	/**
+	 * Only the 01942 and 01913 classes have SIM credit settings.
+	 */
+	private static boolean hasCreditPanel(short type){
+		return type == ModelConstants.COM_1942 || type == ModelConstants.COM_1913;
 	}
 	
 	private void showAllCreditPanel(boolean show){
